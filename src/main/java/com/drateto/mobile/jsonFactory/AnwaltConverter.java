@@ -2,8 +2,8 @@ package com.drateto.mobile.jsonFactory;
 
 import com.drateto.mobiledata.AnwaltBean;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maps an AnwaltBean to and from a flat JSON object with one key per bean field. It extends the

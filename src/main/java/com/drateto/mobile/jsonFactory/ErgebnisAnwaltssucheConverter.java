@@ -6,9 +6,9 @@ import com.drateto.mobiledata.JsonHeader;
 
 import java.util.ArrayList;
 
-import org.jsonLibrary.JSONArray;
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Converts a lawyer search result. The header sits under "header" and the lawyers form the array

@@ -7,9 +7,9 @@ import com.drateto.mobiledata.VPBean;
 
 import java.util.ArrayList;
 
-import org.jsonLibrary.JSONArray;
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Converts a result made of a header plus the arrays data.ves and data.vps. Each array is mapped

@@ -2,8 +2,8 @@ package com.drateto.mobile.jsonFactory;
 
 import com.drateto.mobiledata.JsonHeader;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maps a JsonHeader. It extends the raw JSONConverter, so results are typed Object and callers

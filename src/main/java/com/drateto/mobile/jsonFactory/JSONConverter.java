@@ -1,7 +1,7 @@
 package com.drateto.mobile.jsonFactory;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base class for converters between a type C and its JSON object form.

@@ -6,9 +6,9 @@ import com.drateto.mobiledata.Versicherung;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsonLibrary.JSONArray;
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class OrdnerConverter extends JSONConverter<Ordner> {
 	

@@ -2,8 +2,8 @@ package com.drateto.mobile.jsonFactory;
 
 import com.drateto.mobiledata.VEBean;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maps a VEBean to and from a flat JSONObject whose keys are the constants below. These key

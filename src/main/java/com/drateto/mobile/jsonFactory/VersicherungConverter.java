@@ -3,9 +3,9 @@ package com.drateto.mobile.jsonFactory;
 import com.drateto.mobiledata.Versicherung;
 import com.drateto.mobiledata.VersicherungUserDefField;
 
-import org.jsonLibrary.JSONArray;
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Typed to Versicherung, so no cast is needed. Unlike the VE and VP converters, every key is read

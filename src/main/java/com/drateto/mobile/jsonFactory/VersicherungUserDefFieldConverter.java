@@ -2,8 +2,8 @@ package com.drateto.mobile.jsonFactory;
 
 import com.drateto.mobiledata.VersicherungUserDefField;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class VersicherungUserDefFieldConverter extends JSONConverter<VersicherungUserDefField> {
 

@@ -2,8 +2,8 @@ package com.drateto.mobile.jsonFactory;
 
 import com.drateto.mobiledata.VPBean;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maps a VPBean to and from a flat JSONObject. The snake_case strings such as "konto_nr" are the

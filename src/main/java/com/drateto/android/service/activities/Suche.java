@@ -42,8 +42,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Suche extends SherlockActivity implements LongRunningActionCallback<Void> {
 

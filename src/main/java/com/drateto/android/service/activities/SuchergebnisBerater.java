@@ -32,8 +32,8 @@ import com.drateto.mobiledata.VPBean;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SuchergebnisBerater extends SherlockActivity implements
 		LongRunningActionCallback<Void> {

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsonLibrary.JSONException;
+import org.json.JSONException;
 
 /**
  * Read-only view of the application's current Versicherung, with menu actions to edit it, delete

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jsonLibrary.JSONException;
+import org.json.JSONException;
 
 /**
  * Edit form for the application's current Versicherung. Saving writes the form back into that

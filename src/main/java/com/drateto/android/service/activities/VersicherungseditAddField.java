@@ -20,7 +20,7 @@ import com.drateto.mobiledata.VersicherungUserDefField;
 
 import java.io.IOException;
 
-import org.jsonLibrary.JSONException;
+import org.json.JSONException;
 
 public class VersicherungseditAddField extends SherlockActivity {
 

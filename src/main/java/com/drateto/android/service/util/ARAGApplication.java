@@ -21,8 +21,8 @@ import com.drateto.mobiledata.Versicherung;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import org.jsonLibrary.JSONException;
-import org.jsonLibrary.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ARAGApplication extends Application {
 

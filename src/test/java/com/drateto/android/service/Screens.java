@@ -1,0 +1,82 @@
+package com.drateto.android.service;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does on the screens: open the one an intent names, tap by label, wait for a search. */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	/** Opens the screen that the intent names, as Android would. */
+	public static Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The intent that the screen started last, which must be there. */
+	public static Intent started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		return intent;
+	}
+
+	/** Opens the screen that the given one started last. */
+	public static Activity follow(Activity from) throws ClassNotFoundException {
+		return open(started(from));
+	}
+
+	/** Taps the view that shows this text. */
+	public static void tap(Activity screen, String text) {
+		assertTrue(text, viewWithText(screen.getWindow().getDecorView(), text).performClick());
+	}
+
+	public static View viewWithText(View root, String text) {
+		for (TextView view : texts(root)) {
+			if (text.contentEquals(view.getText())) {
+				return view;
+			}
+		}
+		throw new AssertionError("no view shows " + text);
+	}
+
+	/** Every text view below root, in screen order. */
+	public static List<TextView> texts(View root) {
+		List<TextView> found = new ArrayList<TextView>();
+		if (root instanceof TextView) {
+			found.add((TextView) root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	/** Waits until the progress dialog of a long-running action is gone, and its result handled. */
+	public static void waitForBackground() throws InterruptedException {
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 500 && progress.isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("still busy", !progress.isShowing());
+	}
+}
