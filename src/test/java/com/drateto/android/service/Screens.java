@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -68,6 +69,47 @@ public final class Screens {
 			}
 		}
 		return found;
+	}
+
+	/** Taps the index-th image button that shows this drawable. */
+	public static void tap(Activity screen, int drawable, int index) {
+		assertTrue(imageButton(screen, drawable, index).performClick());
+	}
+
+	/** The index-th image button on the screen that shows this drawable. */
+	public static ImageButton imageButton(Activity screen, int drawable, int index) {
+		List<ImageButton> found = new ArrayList<ImageButton>();
+		collect(screen.getWindow().getDecorView(), drawable, found);
+		return found.get(index);
+	}
+
+	/** How many image buttons on the screen show this drawable. */
+	public static int imageButtons(Activity screen, int drawable) {
+		List<ImageButton> found = new ArrayList<ImageButton>();
+		collect(screen.getWindow().getDecorView(), drawable, found);
+		return found.size();
+	}
+
+	private static void collect(View root, int drawable, List<ImageButton> found) {
+		if (root instanceof ImageButton && shadowOf(((ImageButton) root).getDrawable()).getCreatedFromResId() == drawable) {
+			found.add((ImageButton) root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				collect(((ViewGroup) root).getChildAt(i), drawable, found);
+			}
+		}
+	}
+
+	/** The texts that the screen shows, in screen order. */
+	public static List<String> shown(Activity screen) {
+		List<String> shown = new ArrayList<String>();
+		for (TextView view : texts(screen.getWindow().getDecorView())) {
+			if (view.getVisibility() == View.VISIBLE) {
+				shown.add(view.getText().toString());
+			}
+		}
+		return shown;
 	}
 
 	/** Waits until the progress dialog of a long-running action is gone, and its result handled. */
