@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -17,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does on the screens: open the one an intent names, tap by label, wait for a search. */
@@ -41,6 +48,43 @@ public final class Screens {
 	/** Opens the screen that the given one started last. */
 	public static Activity follow(Activity from) throws ClassNotFoundException {
 		return open(started(from));
+	}
+
+	/** Hands the result of a finished screen back to the screen that started it for a result. */
+	public static void returnTo(Activity caller, Intent request, Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	/** Builds the screen's action bar menu as the window does. */
+	public static Menu optionsMenu(Activity screen) {
+		Menu menu = new RoboMenu(screen);
+		assertTrue(screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+		return menu;
+	}
+
+	/** Picks an item of the screen's action bar menu, which must hold it. */
+	public static void menu(Activity screen, int item) {
+		MenuItem picked = optionsMenu(screen).findItem(item);
+		assertNotNull("no such item", picked);
+		screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, picked);
+	}
+
+	/** Answers the dialog on screen with its positive button. */
+	public static void confirm() {
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Types into the edit field with this id. */
+	public static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Types into the edit field that follows the label with this text. */
+	public static void type(Activity screen, String label, String text) {
+		List<TextView> texts = texts(screen.getWindow().getDecorView());
+		texts.get(texts.indexOf(viewWithText(screen.getWindow().getDecorView(), label)) + 1).setText(text);
 	}
 
 	/** Taps the view that shows this text. */
