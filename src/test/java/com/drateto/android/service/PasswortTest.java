@@ -62,13 +62,22 @@ public class PasswortTest {
 				&& later.loadPersistentOrdnerData(context).versicherungen.get(0).produktArt.equals("Haftpflicht");
 	}
 
-	@Test
-	public void returningUserIsAskedForThePasswordFirst() throws Exception {
+	private Activity liste;
+	private Intent request;
+
+	/** A new run of the app opens Meine Versicherungen over data under a password: EnterPassword comes first. */
+	private Activity askedForPassword() throws Exception {
 		storedEarlier("geheim");
-		Activity liste = Robolectric.buildActivity(VersicherungenListe.class).setup().get();
-		Intent request = started(liste);
+		liste = Robolectric.buildActivity(VersicherungenListe.class).setup().get();
+		request = started(liste);
 		Activity enter = open(request);
 		assertTrue(enter instanceof EnterPassword);
+		return enter;
+	}
+
+	@Test
+	public void returningUserIsAskedForThePasswordFirst() throws Exception {
+		Activity enter = askedForPassword();
 
 		type(enter, R.id.passwordEditText, "falsch");
 		tap(enter, "OK");
@@ -80,16 +89,12 @@ public class PasswortTest {
 		returnTo(liste, request, enter);
 		assertTrue(shown(liste).contains("Haftpflicht"));
 
-		liste = Robolectric.buildActivity(VersicherungenListe.class).setup().get();
-		assertTrue(shown(liste).contains("Haftpflicht"));
+		assertTrue(shown(Robolectric.buildActivity(VersicherungenListe.class).setup().get()).contains("Haftpflicht"));
 	}
 
 	@Test
 	public void cancellingThePasswordGoesHome() throws Exception {
-		storedEarlier("geheim");
-		Activity liste = Robolectric.buildActivity(VersicherungenListe.class).setup().get();
-		Intent request = started(liste);
-		Activity enter = open(request);
+		Activity enter = askedForPassword();
 		tap(enter, "Abbrechen");
 		returnTo(liste, request, enter);
 		assertEquals(Home.class.getName(), started(liste).getComponent().getClassName());

@@ -28,6 +28,8 @@ import com.drateto.android.service.activities.SuchergebnisBeraterVes;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
@@ -46,18 +48,28 @@ import suchdienst.Suchdienst;
 public class SucheTest {
 
 	private HttpServer suchdienst;
+	private final String givenHost = System.getProperty("http.proxyHost");
+	private final String givenPort = System.getProperty("http.proxyPort");
 
+	/** Starts the stand-in on a free port, unless the proxy setting points at one started by hand. */
 	@Before
 	public void startSuchdienst() throws Exception {
-		suchdienst = Suchdienst.start(0, new File("stubs/suchdienst/daten.json"));
-		proxyTo(suchdienst.getAddress().getPort());
+		if (givenHost == null) {
+			suchdienst = Suchdienst.start(0, new File("stubs/suchdienst/daten.json"));
+			proxyTo(suchdienst.getAddress().getPort());
+		}
 	}
 
 	@After
 	public void stopSuchdienst() {
-		suchdienst.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		if (suchdienst != null) {
+			suchdienst.stop(0);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		} else {
+			System.setProperty("http.proxyHost", givenHost);
+			System.setProperty("http.proxyPort", givenPort);
+		}
 	}
 
 	private static void proxyTo(int port) {
@@ -121,7 +133,9 @@ public class SucheTest {
 
 	@Test
 	public void unreachableServiceShowsTheErrorToast() throws Exception {
-		suchdienst.stop(0);
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		proxyTo(closed.getLocalPort());
 		Suche suche = searchFor(R.id.anwaltPLZEditText, "40211", "Alle Rechtsgebiete", "Anwalt suchen");
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Fehler"));
 		assertNull(shadowOf(suche).getNextStartedActivity());

@@ -3,6 +3,7 @@ package com.drateto.android.service;
 import static com.drateto.android.service.Screens.tap;
 import static com.drateto.android.service.Screens.waitForBackground;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +57,10 @@ public class UmgebungTest {
 
 	/** A tap at the right end of the field, on its icon. */
 	private static void touchIcon(EditText field) {
-		float x = field.getWidth() - 5;
+		touch(field, field.getWidth() - 5);
+	}
+
+	private static void touch(EditText field, float x) {
 		float y = field.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -95,6 +99,8 @@ public class UmgebungTest {
 			location.setProviderEnabled(provider, false);
 		}
 		Suche suche = Robolectric.buildActivity(Suche.class).setup().get();
+		touch((EditText) suche.findViewById(R.id.anwaltPLZEditText), 5);
+		assertNull("a touch on the text is no touch on the icon", ShadowAlertDialog.getLatestAlertDialog());
 		tap(suche, "Anwalt in meiner Umgebung");
 		assertEquals(suche.getString(R.string.hinweis_label), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals("", field(suche, R.id.anwaltPLZEditText));

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.drateto.android.service.activities.CreatePassword;
+import com.drateto.android.service.activities.Home;
 import com.drateto.android.service.activities.VersicherungenListe;
 import com.drateto.android.service.activities.Versicherungsdetails;
 import com.drateto.android.service.activities.Versicherungsedit;
@@ -91,6 +92,14 @@ public class VersicherungenTest {
 		ActivityController<VersicherungenListe> liste = firstUse("", "Kein Passwort");
 		assertEquals(Arrays.asList("meineVersicherungen.intern"), Arrays.asList(context.fileList()));
 		assertEquals(View.VISIBLE, liste.get().findViewById(R.id.hinweis).getVisibility());
+	}
+
+	@Test
+	public void cancellingTheFirstPasswordGoesHome() throws Exception {
+		ActivityController<VersicherungenListe> liste = firstUse("", "Abbrechen");
+		assertEquals("Passworterstellung abgebrochen", ShadowToast.getTextOfLatestToast());
+		assertEquals(Home.class.getName(), started(liste.get()).getComponent().getClassName());
+		assertEquals(0, context.fileList().length);
 	}
 
 	/** Fills the edit screen's fields by their labels. */
