@@ -1,7 +1,6 @@
 package com.drateto.android.service;
 
 import static com.drateto.android.service.Screens.follow;
-import static com.drateto.android.service.Screens.imageButton;
 import static com.drateto.android.service.Screens.imageButtons;
 import static com.drateto.android.service.Screens.shown;
 import static com.drateto.android.service.Screens.started;
