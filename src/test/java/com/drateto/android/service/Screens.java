@@ -122,16 +122,14 @@ public final class Screens {
 
 	/** The index-th image button on the screen that shows this drawable. */
 	public static ImageButton imageButton(Activity screen, int drawable, int index) {
-		List<ImageButton> found = new ArrayList<ImageButton>();
-		collect(screen.getWindow().getDecorView(), drawable, found);
-		return found.get(index);
+		return imageButtons(screen, drawable).get(index);
 	}
 
-	/** How many image buttons on the screen show this drawable. */
-	public static int imageButtons(Activity screen, int drawable) {
+	/** The image buttons on the screen that show this drawable, in screen order. */
+	public static List<ImageButton> imageButtons(Activity screen, int drawable) {
 		List<ImageButton> found = new ArrayList<ImageButton>();
 		collect(screen.getWindow().getDecorView(), drawable, found);
-		return found.size();
+		return found;
 	}
 
 	private static void collect(View root, int drawable, List<ImageButton> found) {

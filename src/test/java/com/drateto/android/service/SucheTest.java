@@ -107,7 +107,7 @@ public class SucheTest {
 		assertTrue(shown.toString(), shown.containsAll(List.of("Dr. Beispiel, Anna", "Musterstr. 1", "40211 Düsseldorf",
 				"Tel: 0211 / 5550101", "E-Mail: anna.beispiel@kanzlei.example", "Zivilrecht, Familienrecht, Arbeitsrecht")));
 		assertFalse(shown.contains("Mustermann, Max"));
-		assertEquals(1, imageButtons(result, R.drawable.ic_menu_call));
+		assertEquals(1, imageButtons(result, R.drawable.ic_menu_call).size());
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class SucheTest {
 		assertTrue(shown(lawyers("Bad Honnef", "Alle Rechtsgebiete")).contains("Probe, Jonas"));
 		Activity koeln = lawyers("köln", "Alle Rechtsgebiete");
 		assertTrue(shown(koeln).contains("Rhein & Partner"));
-		assertEquals(1, imageButtons(koeln, R.drawable.ic_menu_call));
+		assertEquals(1, imageButtons(koeln, R.drawable.ic_menu_call).size());
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class SucheTest {
 		List<String> offices = shown(ves);
 		assertTrue(offices.toString(), offices.containsAll(List.of("Wir haben folgende Geschäftsstellen gefunden!",
 				"Geschäftsstelle Düsseldorf-Mitte", "Geschäftsstelle Düsseldorf-Süd")));
-		assertEquals(2, imageButtons(ves, R.drawable.ic_menu_allfriends));
+		assertEquals(2, imageButtons(ves, R.drawable.ic_menu_allfriends).size());
 
 		List<String> veVps = shown(advisers("40211"));
 		assertTrue(veVps.toString(), veVps.containsAll(List.of("Geschäftsstelle Düsseldorf-Mitte",

@@ -34,11 +34,12 @@ import org.robolectric.shadows.ShadowLocationManager;
 @Config(shadows = GeocoderAnswer.class)
 public class UmgebungTest {
 
-	private ShadowLocationManager location;
+	private final LocationManager manager =
+			(LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	private final ShadowLocationManager location = shadowOf(manager);
 
 	@Before
 	public void deviceInBonn() {
-		location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(50.73);
 		here.setLongitude(7.10);
@@ -94,8 +95,7 @@ public class UmgebungTest {
 
 	@Test
 	public void withoutLocationProviderTheHintShows() {
-		for (String provider : ((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.getAllProviders()) {
+		for (String provider : manager.getAllProviders()) {
 			location.setProviderEnabled(provider, false);
 		}
 		Suche suche = Robolectric.buildActivity(Suche.class).setup().get();
