@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -14,6 +15,9 @@ import com.drateto.android.service.activities.Suche;
 import com.drateto.android.service.activities.VersicherungenListe;
 import com.drateto.android.service.util.ARAGApplication;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,11 +35,20 @@ public class StartTest {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
 		assertEquals(1, launchers.size());
+		List<Object> created = new ArrayList<Object>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class }, (proxy, method, args) -> {
+					if (method.getName().equals("onActivityCreated")) {
+						created.add(args[0]);
+					}
+					return null;
+				}));
 		Activity home = Screens.open(main.setClassName(launchers.get(0).activityInfo.packageName,
 				launchers.get(0).activityInfo.name));
 
 		assertTrue(home instanceof Home);
 		assertTrue(home.getApplication() instanceof ARAGApplication);
+		assertEquals("Home is created once", 1, Collections.frequency(created, home));
 		System.out.println("Gestartet: " + home.getClass().getSimpleName() + " unter "
 				+ home.getApplication().getClass().getSimpleName());
 

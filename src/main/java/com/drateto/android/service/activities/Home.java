@@ -66,7 +66,6 @@ public class Home extends SherlockActivity {
 			getActionBar().setIcon(R.drawable.ic_launcher);
 		}
 
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		// application is only needed for menu clicks, and those happen after onCreate has
 		// returned.
