@@ -4,6 +4,7 @@ import static com.drateto.android.service.Screens.tap;
 import static com.drateto.android.service.Screens.waitForBackground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -91,6 +93,14 @@ public class UmgebungTest {
 		waitForBackground();
 		assertEquals("53117", field(suche, R.id.beraterPLZEditText));
 		assertEquals("53115", field(suche, R.id.anwaltPLZEditText));
+	}
+
+	@Test
+	public void leavingTheSearchStopsItsLocationUpdates() {
+		ActivityController<Suche> suche = Robolectric.buildActivity(Suche.class).setup();
+		assertEquals(1, location.getLocationUpdateListeners().size());
+		suche.pause().stop().destroy();
+		assertTrue(location.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

@@ -34,7 +34,7 @@ import com.drateto.mobile.jsonFactory.ErgebnisVesVpsConverter;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
@@ -167,6 +167,13 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
     // creation setupUI runs twice.
     setupUI();
   }
+
+  @Override
+  protected void onDestroy() {
+    // The updates requested in onCreate end with the screen.
+    locationManager.removeUpdates(locationListener);
+    super.onDestroy();
+  }
   
 
 	protected void setupUI() {
@@ -227,10 +234,10 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
 					Log.v("APP", "fachgebiet:"+fachgebiet );
 		
 					try {
-						// URLDecoder turns '+' into a space and decodes %xx sequences before the
-						// values are put into the query string.
-						plzOderOrt = URLDecoder.decode(plzOderOrt, "UTF-8");
-						fachgebiet = URLDecoder.decode(fachgebiet, "UTF-8");
+						// URLEncoder turns a space into '+' and other characters into %xx sequences
+						// before the values are put into the query string.
+						plzOderOrt = URLEncoder.encode(plzOderOrt, "UTF-8");
+						fachgebiet = URLEncoder.encode(fachgebiet, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -262,7 +269,7 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
 					Log.v("APP", "plzOderOrt:"+plzOderOrt );					
 
 					try {
-						plzOderOrt = URLDecoder.decode(plzOderOrt, "UTF-8");
+						plzOderOrt = URLEncoder.encode(plzOderOrt, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
