@@ -80,97 +80,97 @@ public class AnwaltBean
 		String s = "";
 		
 		if	(	(fg1!=null)
-            &	(!fg1.equals(""))
+            &&	(!fg1.equals(""))
             )
         {
         	s+=fg1+", ";
         }
 		if	(	(fg2!=null)
-            &	(!fg2.equals(""))
+            &&	(!fg2.equals(""))
             )
         {
         	s+=fg2+", ";
         }
 		if	(	(fg3!=null)
-            &	(!fg3.equals(""))
+            &&	(!fg3.equals(""))
             )
         {
         	s+=fg3+", ";
         }
 		if	(	(fg4!=null)
-            &	(!fg4.equals(""))
+            &&	(!fg4.equals(""))
             )
         {
         	s+=fg4+", ";
         }
 		if	(	(fg5!=null)
-            &	(!fg5.equals(""))
+            &&	(!fg5.equals(""))
             )
         {
         	s+=fg5+", ";
         }
 		if	(	(fg6!=null)
-            &	(!fg6.equals(""))
+            &&	(!fg6.equals(""))
             )
         {
         	s+=fg6+", ";
         }
 		if	(	(fg7!=null)
-            &	(!fg7.equals(""))
+            &&	(!fg7.equals(""))
             )
         {
         	s+=fg7+", ";
         }
 		if	(	(fg8!=null)
-            &	(!fg8.equals(""))
+            &&	(!fg8.equals(""))
             )
         {
         	s+=fg8+", ";
         }
 		if	(	(fg9!=null)
-            &	(!fg9.equals(""))
+            &&	(!fg9.equals(""))
             )
         {
         	s+=fg9+", ";
         }
 		if	(	(fg10!=null)
-            &	(!fg10.equals(""))
+            &&	(!fg10.equals(""))
             )
         {
         	s+=fg10+", ";
         }
 		if	(	(fg11!=null)
-            &	(!fg11.equals(""))
+            &&	(!fg11.equals(""))
             )
         {
         	s+=fg11+", ";
         }
 		if	(	(fg12!=null)
-            &	(!fg12.equals(""))
+            &&	(!fg12.equals(""))
             )
         {
         	s+=fg12+", ";
         }
 		if	(	(fg13!=null)
-            &	(!fg13.equals(""))
+            &&	(!fg13.equals(""))
             )
         {
         	s+=fg13+", ";
         }
 		if	(	(fg14!=null)
-            &	(!fg14.equals(""))
+            &&	(!fg14.equals(""))
             )
         {
         	s+=fg14+", ";
         }
 		if	(	(fg15!=null)
-            &	(!fg15.equals(""))
+            &&	(!fg15.equals(""))
             )
         {
         	s+=fg15+", ";
         }
 		if	(	(fg16!=null)
-            &	(!fg16.equals(""))
+            &&	(!fg16.equals(""))
             )
         {
         	s+=fg16+", ";

@@ -22,6 +22,6 @@ public class ErgebnisVesVps extends Ergebnis
 	@Override
 	public boolean isEmpty()
 	{
-		return !isValid() || ((jsonData.ves.length<=0) && (jsonData.vps.length <=0));
+		return !isValid() || ((jsonData.ves == null || jsonData.ves.length<=0) && (jsonData.vps == null || jsonData.vps.length <=0));
 	}
 }

@@ -39,7 +39,7 @@ public class Ordner
 		for(Iterator<Versicherung> iter = versicherungen.iterator(); iter.hasNext(); )
 		{
 			vers = iter.next();
-			if (vers.produktArt.equalsIgnoreCase(pProduktArt))
+			if (vers.produktArt != null && vers.produktArt.equalsIgnoreCase(pProduktArt))
 			{
 				return vers;
 			}

@@ -36,19 +36,22 @@ public class HeaderConverter extends JSONConverter{
 	public Object convertJSONObjectToObject(JSONObject pJSONObjectAnwalt) throws JSONException {
 		JsonHeader ret = new JsonHeader();
 		ret.hCase = pJSONObjectAnwalt.optString(CASE);		
+		// The request fields are read from params, where convertObjectToJSONObject writes them.
+		JSONObject params = pJSONObjectAnwalt.optJSONObject(PARAMS);
+		if (params == null) params = pJSONObjectAnwalt;
 		
-		ret.cmd = pJSONObjectAnwalt.optString(CMD);
-		ret.query = pJSONObjectAnwalt.optString(QUERY);
-		ret.veld = pJSONObjectAnwalt.optString(VELD);
-		ret.vnr = pJSONObjectAnwalt.optString(VNR);
-		ret.knr = pJSONObjectAnwalt.optString(KNR);
-		ret.searchby = pJSONObjectAnwalt.optString(SEARCHBY);
-		ret.plz = pJSONObjectAnwalt.optString(PLZ);
-		ret.name = pJSONObjectAnwalt.optString(NAME);
-		ret.fg = pJSONObjectAnwalt.optString(FG);
-		ret.sw = pJSONObjectAnwalt.optString(SW);
-		ret.limit = pJSONObjectAnwalt.optString(LIMIT);
-		ret.error = pJSONObjectAnwalt.optString(ERROR);
+		ret.cmd = params.optString(CMD);
+		ret.query = params.optString(QUERY);
+		ret.veld = params.optString(VELD);
+		ret.vnr = params.optString(VNR);
+		ret.knr = params.optString(KNR);
+		ret.searchby = params.optString(SEARCHBY);
+		ret.plz = params.optString(PLZ);
+		ret.name = params.optString(NAME);
+		ret.fg = params.optString(FG);
+		ret.sw = params.optString(SW);
+		ret.limit = params.optString(LIMIT);
+		ret.error = params.optString(ERROR);
 
 		return ret;
 	}
