@@ -241,12 +241,13 @@ public class ARAGApplication extends Application {
 	}
 
 	private void updatePassAndDecode(Context pContext, PASSWORD_STATE pNewPassword) {
+		String lOldFilename = null;
 		try {
 			if(IOUtil.isFileExsit(pContext, lCurrentpass.filefirstpart))
 			{
 			
 			Ordner ltempOrdner = loadPersistentOrdnerData(pContext);
-			IOUtil.deleteFile(pContext, lCurrentpass.filename);
+			lOldFilename = lCurrentpass.filename;
 			this.ordner = ltempOrdner;
 			}
 			else
@@ -264,6 +265,10 @@ public class ARAGApplication extends Application {
 			
 
 			savePersistentOrdnerData(pContext, this.ordner);
+			// The old file goes only once the data stands in the new one.
+			if (lOldFilename != null && !lOldFilename.equals(lCurrentpass.filename)) {
+				IOUtil.deleteFile(pContext, lOldFilename);
+			}
 
             this.ordner = loadPersistentOrdnerData(pContext);
  
