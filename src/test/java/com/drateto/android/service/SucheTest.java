@@ -201,7 +201,7 @@ public class SucheTest {
 		Activity lawyer = lawyers("40211", "Familienrecht");
 		Intent insert = contactRow(lawyer, 0, "02115550101", "anna.beispiel@kanzlei.example",
 				"Musterstr. 1, Düsseldorf, Deutschland");
-		assertEquals("Anna\tBeispiel", insert.getStringExtra(Insert.NAME));
+		assertEquals("Anna Beispiel", insert.getStringExtra(Insert.NAME));
 		assertEquals("0211 5550101", insert.getStringExtra(Insert.PHONE));
 		assertEquals("anna.beispiel@kanzlei.example", insert.getStringExtra(Insert.EMAIL));
 		assertEquals("Musterstr. 1, 40211 Düsseldorf", insert.getStringExtra(Insert.POSTAL));

@@ -10,7 +10,9 @@ import static com.drateto.android.service.Screens.tap;
 import static com.drateto.android.service.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -178,9 +180,8 @@ public class VersicherungenTest {
 		addField = follow(edit);
 		type(addField, "Neues Feld:", "Kennzeichen");
 		menu(addField, R.id.menu_vers_delete);
-		edit = follow(addField);
-		assertTrue(edit instanceof Versicherungsedit);
-		assertFalse(shown(edit).contains("Kennzeichen:"));
+		assertTrue(follow(addField) instanceof VersicherungenListe);
+		assertNull("one screen is started", shadowOf(addField).getNextStartedActivity());
 		assertTrue(new ARAGApplication().loadPersistentOrdnerData(context).versicherungen.get(0).userDefFelder.isEmpty());
 	}
 }

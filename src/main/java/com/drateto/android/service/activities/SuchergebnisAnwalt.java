@@ -231,7 +231,7 @@ public class SuchergebnisAnwalt extends SherlockActivity {
 		Intent intent = new Intent(Intent.ACTION_INSERT);
 		
         intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-        intent.putExtra(Insert.NAME, anwalt.getVorname() + "\t" + anwalt.getNachname());
+        intent.putExtra(Insert.NAME, anwalt.getVorname() + " " + anwalt.getNachname());
         intent.putExtra(Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
         intent.putExtra(Insert.PHONE, anwalt.getVorwahl() + " " + anwalt.getTel());
         

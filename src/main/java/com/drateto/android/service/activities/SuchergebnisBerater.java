@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
@@ -596,6 +597,8 @@ public class SuchergebnisBerater extends SherlockActivity implements
 		if (error != null) {
 			// Fehlerbehandlung
 			Log.d("ARAG","Error:" + error.getLocalizedMessage());
+			Toast.makeText(getApplicationContext(), "Fehler: "+error.getLocalizedMessage(),
+					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
 				JSONObject respObj = new JSONObject(jsonResponseBerater);

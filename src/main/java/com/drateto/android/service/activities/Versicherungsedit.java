@@ -187,10 +187,10 @@ public class Versicherungsedit extends SherlockActivity {
 				String currentLabelString = label.getText().toString();
 				String fieldToSaveLabelString = fieldToSave.name;
 				// A label is matched by its text, which is the name plus ":". The value is then
-				// taken from labelsToFields by name. If two fields share a name, the map holds
-				// only the last EditText, so both fields receive the second box's text.
+				// taken from the edit box at the field's own position, so two fields with the
+				// same name keep their own text.
 				if (currentLabelString.equals(fieldToSaveLabelString + ":")) {
-					fieldToSave.value = labelsToFields.get(fieldToSaveLabelString).getText().toString();
+					fieldToSave.value = userDefFields.get(application.getCurrentVersicherung().userDefFelder.indexOf(fieldToSave)).getText().toString();
 					break;
 				}
 			}
@@ -284,8 +284,7 @@ public class Versicherungsedit extends SherlockActivity {
 				userDefFields.add(etField);
 				ll.addView(tvLabel);
 				ll.addView(etField);
-				// Saving looks the edit box up by field name under this key, so a later field with
-				// the same name replaces the earlier entry.
+				// A later field with the same name replaces the earlier entry under this key.
 				labelsToFields.put(field.name, etField);
 
 			}

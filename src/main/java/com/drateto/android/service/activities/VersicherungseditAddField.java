@@ -55,7 +55,7 @@ public class VersicherungseditAddField extends SherlockActivity {
                 try {
                     application.getCurrentVersicherung().removeUserDefField(fieldname.getText().toString());
                     application.savePersistentOrdnerData(getApplicationContext(), application.getOrdner());
-                    application.navigateTo(this, VersicherungenListe.class);
+                    return application.navigateTo(this, VersicherungenListe.class);
                 } catch (IOException e) {
                     Log.d(Constants.LOG_KEY, e.getLocalizedMessage());
                     e.printStackTrace();
