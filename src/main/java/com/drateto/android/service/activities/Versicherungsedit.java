@@ -25,9 +25,7 @@ import com.drateto.mobiledata.VersicherungUserDefField;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 
@@ -46,7 +44,6 @@ public class Versicherungsedit extends SherlockActivity {
 	private ARAGApplication application;
 	private List<EditText> userDefFields;
 	private List<TextView> userDefFieldLabels;
-	private Map<String, EditText> labelsToFields = new HashMap<String, EditText>();
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -270,8 +267,7 @@ public class Versicherungsedit extends SherlockActivity {
 		ll.addView(LayoutUtil.createTextviewOnseid(this, "Bemerkung:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(bemerkungET);
 
-		// If userDefFelder is null or empty, both list fields stay null and labelsToFields stays
-		// empty.
+		// If userDefFelder is null or empty, both list fields stay null.
 		if (application.getCurrentVersicherung().userDefFelder != null
 				&& !application.getCurrentVersicherung().userDefFelder.isEmpty()) {
 			userDefFields = new ArrayList<EditText>(application.getCurrentVersicherung().userDefFelder.size());
@@ -284,8 +280,6 @@ public class Versicherungsedit extends SherlockActivity {
 				userDefFields.add(etField);
 				ll.addView(tvLabel);
 				ll.addView(etField);
-				// A later field with the same name replaces the earlier entry under this key.
-				labelsToFields.put(field.name, etField);
 
 			}
 		}
