@@ -353,6 +353,8 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
 			} catch (JSONException e) {
 				Log.e("APP", "JSONException:"+e);
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Fehler: "+e.getLocalizedMessage(),
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case LONG_RUNNING_SUCHE_BERATER:
@@ -373,6 +375,8 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
 			} catch (JSONException e) {
 				Log.e("APP", "JSONException:"+e);
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Fehler: "+e.getLocalizedMessage(),
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case LONG_RUNNING_AQUIRE_LOCATION:				

@@ -608,6 +608,8 @@ public class SuchergebnisBerater extends SherlockActivity implements
 			} catch (JSONException e) {
 				Log.e("ARAG","JSONException:" + e);
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Fehler: "+e.getLocalizedMessage(),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
