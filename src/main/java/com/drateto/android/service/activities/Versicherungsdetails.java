@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
@@ -108,9 +109,11 @@ public class Versicherungsdetails extends SherlockActivity {
 							} catch (IOException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}).setNegativeButton("Nein", new DialogInterface.OnClickListener() {

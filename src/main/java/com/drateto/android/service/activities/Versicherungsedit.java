@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
@@ -81,9 +82,11 @@ public class Versicherungsedit extends SherlockActivity {
 			} catch (IOException e) {
 				Log.d("ARAG", e.getLocalizedMessage());
 				e.printStackTrace();
+				Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				Log.d("ARAG", e.getLocalizedMessage());
 				e.printStackTrace();
+				Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.menu_vers_cancel:
@@ -98,9 +101,11 @@ public class Versicherungsedit extends SherlockActivity {
 			} catch (IOException e) {
 				Log.d("ARAG", e.getLocalizedMessage());
 				e.printStackTrace();
+				Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				Log.d("ARAG", e.getLocalizedMessage());
 				e.printStackTrace();
+				Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
 			}
 			navTo = NAVTO_VERSICHERUNGS_ADDFIELD;
 			navigate();
@@ -130,9 +135,11 @@ public class Versicherungsedit extends SherlockActivity {
 							} catch (IOException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}).setNegativeButton("Nein", new DialogInterface.OnClickListener() {

@@ -8,6 +8,7 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
@@ -45,9 +46,11 @@ public class VersicherungseditAddField extends SherlockActivity {
                 } catch (IOException e) {
                     Log.d(Constants.LOG_KEY, e.getLocalizedMessage());
                     e.printStackTrace();
+                    Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     Log.d(Constants.LOG_KEY, e.getLocalizedMessage());
                     e.printStackTrace();
+                    Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
                 }
 
                 return application.navigateTo(this, Versicherungsedit.class);
@@ -59,9 +62,11 @@ public class VersicherungseditAddField extends SherlockActivity {
                 } catch (IOException e) {
                     Log.d(Constants.LOG_KEY, e.getLocalizedMessage());
                     e.printStackTrace();
+                    Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     Log.d(Constants.LOG_KEY, e.getLocalizedMessage());
                     e.printStackTrace();
+                    Toast.makeText(this, "Speichern fehlgeschlagen", Toast.LENGTH_SHORT).show();
                 }
 
                 return application.navigateTo(this, Versicherungsedit.class);
