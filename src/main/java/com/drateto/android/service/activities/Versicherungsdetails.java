@@ -97,6 +97,7 @@ public class Versicherungsdetails extends SherlockActivity {
 			builder.setMessage("Sind Sie sicher das Sie die Versicherung löschen wollen?").setCancelable(false)
 					.setPositiveButton("Ja", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
+							int index = application.getOrdner().versicherungen.indexOf(application.getCurrentVersicherung());
 							try {
 								// This deletes the application's current Versicherung, not the one
 								// captured in onCreate. Navigation runs only after persisting
@@ -109,10 +110,12 @@ public class Versicherungsdetails extends SherlockActivity {
 							} catch (IOException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								if (index >= 0) application.getOrdner().versicherungen.add(index, application.getCurrentVersicherung());
 								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								if (index >= 0) application.getOrdner().versicherungen.add(index, application.getCurrentVersicherung());
 								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							}
 						}

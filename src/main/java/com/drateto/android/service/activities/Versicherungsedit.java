@@ -127,6 +127,7 @@ public class Versicherungsedit extends SherlockActivity {
 			builder.setMessage("Sind Sie sicher das Sie die Versicherung löschen wollen?").setCancelable(false)
 					.setPositiveButton("Ja", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
+							int index = application.getOrdner().versicherungen.indexOf(application.getCurrentVersicherung());
 							try {
 								application.getOrdner().deleteVersicherung(application.getCurrentVersicherung());
 								application.savePersistentOrdnerData(getApplicationContext(), application.getOrdner());
@@ -135,10 +136,12 @@ public class Versicherungsedit extends SherlockActivity {
 							} catch (IOException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								if (index >= 0) application.getOrdner().versicherungen.add(index, application.getCurrentVersicherung());
 								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							} catch (JSONException e) {
 								Log.d("ARAG", e.getLocalizedMessage());
 								e.printStackTrace();
+								if (index >= 0) application.getOrdner().versicherungen.add(index, application.getCurrentVersicherung());
 								Toast.makeText(getApplicationContext(), "Löschen fehlgeschlagen", Toast.LENGTH_SHORT).show();
 							}
 						}
