@@ -24,8 +24,8 @@ import com.drateto.android.service.util.ARAGApplication;
 public class CreatePassword extends SherlockActivity {
 
 	/**
-	 * SettingsActivity reads this extra for request code 8. When it is present its value is always
-	 * true.
+	 * SettingsActivity reads this extra for REQUEST_CODE_CREATE_PASSWORD. When it is present its
+	 * value is always true.
 	 */
 	public static final String INTENT_KEY_PASSWORD_ERSTELLT = "passErstellt";
 

@@ -25,7 +25,7 @@ public class EnterPassword extends SherlockActivity {
 
 	/**
 	 * Same string as SettingsActivity.INTENT_KEY_PASSWORD_OK. SettingsActivity reads this constant
-	 * for request code 7.
+	 * for REQUEST_CODE_ENTER_PASSWORD.
 	 */
 	public static final String INTENT_KEY_PASSWORD_OK = "passwOK";
 	// flag

@@ -16,6 +16,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.drateto.android.service.R;
 import com.drateto.android.service.util.ARAGApplication;
+import com.drateto.android.service.util.Constants;
 
 /**
  * Dashboard Activity
@@ -116,9 +117,9 @@ public class Home extends SherlockActivity {
 		Intent suchIntent = new Intent();
 		suchIntent.setClassName("com.drateto.android.service",
 				"com.drateto.android.service.activities.Suche");
-		// Home does not override onActivityResult, so the request codes 1, 2, 4 and 5 only tell
+		// Home does not override onActivityResult, so the request codes only tell
 		// the calls apart and every result is ignored.
-		startActivityForResult(suchIntent, 1);
+		startActivityForResult(suchIntent, Constants.REQUEST_CODE_SUCHE);
 	}
 
 	private void navEinstellungen() {
@@ -126,7 +127,7 @@ public class Home extends SherlockActivity {
 		suchIntent.setClassName("com.drateto.android.service",
 				"com.drateto.android.service.activities.SettingsActivity");
 		// SettingsActivity closes itself after any password flow, which brings the user back here.
-		startActivityForResult(suchIntent, 4);
+		startActivityForResult(suchIntent, Constants.REQUEST_CODE_SETTINGS);
 	}
 
 	private void navMeineVers() {
@@ -134,14 +135,14 @@ public class Home extends SherlockActivity {
 		suchIntent.setClassName("com.drateto.android.service",
 				"com.drateto.android.service.activities.VersicherungenListe");
 
-		startActivityForResult(suchIntent, 2);
+		startActivityForResult(suchIntent, Constants.REQUEST_CODE_MEINE_VERSICHERUNGEN);
 	}
 
 	private void navKontakt() {
 		Intent suchIntent = new Intent();
 		suchIntent.setClassName("com.drateto.android.service",
 				"com.drateto.android.service.activities.Kontakt");
-		startActivityForResult(suchIntent, 5);
+		startActivityForResult(suchIntent, Constants.REQUEST_CODE_CONTAKT);
 	}
 
 }

@@ -12,12 +12,14 @@ import android.widget.Toast;
 
 import com.drateto.android.service.R;
 import com.drateto.android.service.util.ARAGApplication;
+import com.drateto.android.service.util.Constants;
 import com.drateto.android.service.util.IOUtil;
 import com.drateto.android.service.util.OnPreferenceClickListener;
 
 /**
- * Settings screen for setting and resetting the password. It starts EnterPassword with request
- * code 7 and CreatePassword with 8, and closes itself after either result.
+ * Settings screen for setting and resetting the password. It starts EnterPassword with
+ * REQUEST_CODE_ENTER_PASSWORD and CreatePassword with REQUEST_CODE_CREATE_PASSWORD, and closes
+ * itself after either result.
  */
 public class SettingsActivity extends PreferenceActivity {
 
@@ -100,7 +102,7 @@ public class SettingsActivity extends PreferenceActivity {
 		// nav to enter password
 		suchIntent.setClassName("com.drateto.android.service",
 				"com.drateto.android.service.activities.EnterPassword");
-		startActivityForResult(suchIntent, 7);
+		startActivityForResult(suchIntent, Constants.REQUEST_CODE_ENTER_PASSWORD);
 
 	}
 
@@ -109,7 +111,7 @@ public class SettingsActivity extends PreferenceActivity {
 		// nav to create password
 		suchIntent.setClassName("com.drateto.android.service",
 				"com.drateto.android.service.activities.CreatePassword");
-		startActivityForResult(suchIntent, 8);
+		startActivityForResult(suchIntent, Constants.REQUEST_CODE_CREATE_PASSWORD);
 	}
 
 	@Override
@@ -117,10 +119,10 @@ public class SettingsActivity extends PreferenceActivity {
 			Intent data) {
 
 		// Every branch ends in finish(), so this screen closes after any password flow. Only a
-		// successful request 7 chains on to password creation first.
+		// successful REQUEST_CODE_ENTER_PASSWORD chains on to password creation first.
 		switch (requestCode) {
 
-		case 7:
+		case Constants.REQUEST_CODE_ENTER_PASSWORD:
 
 			switch (resultCode) {
 			case RESULT_OK:
@@ -130,7 +132,7 @@ public class SettingsActivity extends PreferenceActivity {
 						EnterPassword.INTENT_KEY_PASSWORD_OK, false));
 				if (application.isPassErfolgreich()) {
 					// The old password was confirmed, so the new one is set next. Its result comes
-					// back as request code 8.
+					// back as REQUEST_CODE_CREATE_PASSWORD.
 					navPasswortcreate();
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -151,7 +153,7 @@ public class SettingsActivity extends PreferenceActivity {
 			}
 			break;
 
-		case 8:
+		case Constants.REQUEST_CODE_CREATE_PASSWORD:
 
 			switch (resultCode) {
 			case RESULT_OK:

@@ -26,6 +26,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.drateto.android.service.R;
 import com.drateto.android.service.util.ARAGApplication;
+import com.drateto.android.service.util.Constants;
 import com.drateto.android.service.util.IOUtil;
 import com.drateto.mobile.jsonFactory.OrdnerConverter;
 import com.drateto.mobiledata.Versicherung;
@@ -149,14 +150,14 @@ public class VersicherungenListe extends SherlockActivity {
   
   
   /**
-   * Request codes 7 and 8 match navPassworteingabe and navPasswortcreate. A false or missing flag
-   * in the result, or a cancel, shows a toast and leaves for Home. Code 3 from showVersicherung
-   * falls through to the log only.
+   * REQUEST_CODE_ENTER_PASSWORD and REQUEST_CODE_CREATE_PASSWORD match navPassworteingabe and
+   * navPasswortcreate. A false or missing flag in the result, or a cancel, shows a toast and leaves
+   * for Home. REQUEST_CODE_VERSICHERUNGSDETAILS from showVersicherung falls through to the log only.
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch(requestCode) {
-    case 7:
+    case Constants.REQUEST_CODE_ENTER_PASSWORD:
       if(resultCode == Activity.RESULT_OK){
         // With RESULT_OK the result Intent must be non-null, since getBooleanExtra is called on it
         // directly.
@@ -172,7 +173,7 @@ public class VersicherungenListe extends SherlockActivity {
         this.application.navigateTo(VersicherungenListe.this, Home.class);
       }
       break;
-    case 8:
+    case Constants.REQUEST_CODE_CREATE_PASSWORD:
       if(resultCode == Activity.RESULT_OK){
         this.application.setPassErfolgreich(data.getBooleanExtra("passErstellt", false));
         if (this.application.isPassErfolgreich()) {
@@ -250,7 +251,7 @@ public class VersicherungenListe extends SherlockActivity {
 	    //Activities starten
 	    Intent suchIntent = new Intent();
 	    suchIntent.setClassName("com.drateto.android.service", "com.drateto.android.service.activities.EnterPassword");
-	    startActivityForResult(suchIntent, 7);
+	    startActivityForResult(suchIntent, Constants.REQUEST_CODE_ENTER_PASSWORD);
 	   
   }
   
@@ -258,7 +259,7 @@ public class VersicherungenListe extends SherlockActivity {
 	    //Activities starten
 	    Intent suchIntent = new Intent();
 	    suchIntent.setClassName("com.drateto.android.service", "com.drateto.android.service.activities.CreatePassword");
-	    startActivityForResult(suchIntent, 8);
+	    startActivityForResult(suchIntent, Constants.REQUEST_CODE_CREATE_PASSWORD);
 	   
   }
   
@@ -266,7 +267,7 @@ public class VersicherungenListe extends SherlockActivity {
     this.application.setCurrentVersicherung(pVersicherung);
     Intent versicherungsDetailsIntent = new Intent();
     versicherungsDetailsIntent.setClassName("com.drateto.android.service", "com.drateto.android.service.activities.Versicherungsdetails");
-    startActivityForResult(versicherungsDetailsIntent, 3);
+    startActivityForResult(versicherungsDetailsIntent, Constants.REQUEST_CODE_VERSICHERUNGSDETAILS);
   }
   
   /**
