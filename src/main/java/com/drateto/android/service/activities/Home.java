@@ -115,7 +115,7 @@ public class Home extends SherlockActivity {
 	 */
 	private void navSuche() {
 		Intent suchIntent = new Intent();
-		suchIntent.setClassName("com.drateto.android.service",
+		suchIntent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.Suche");
 		// Home does not override onActivityResult, so the request codes only tell
 		// the calls apart and every result is ignored.
@@ -124,7 +124,7 @@ public class Home extends SherlockActivity {
 
 	private void navEinstellungen() {
 		Intent suchIntent = new Intent();
-		suchIntent.setClassName("com.drateto.android.service",
+		suchIntent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.SettingsActivity");
 		// SettingsActivity closes itself after any password flow, which brings the user back here.
 		startActivityForResult(suchIntent, Constants.REQUEST_CODE_SETTINGS);
@@ -132,7 +132,7 @@ public class Home extends SherlockActivity {
 
 	private void navMeineVers() {
 		Intent suchIntent = new Intent();
-		suchIntent.setClassName("com.drateto.android.service",
+		suchIntent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.VersicherungenListe");
 
 		startActivityForResult(suchIntent, Constants.REQUEST_CODE_MEINE_VERSICHERUNGEN);
@@ -140,7 +140,7 @@ public class Home extends SherlockActivity {
 
 	private void navKontakt() {
 		Intent suchIntent = new Intent();
-		suchIntent.setClassName("com.drateto.android.service",
+		suchIntent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.Kontakt");
 		startActivityForResult(suchIntent, Constants.REQUEST_CODE_CONTAKT);
 	}

@@ -53,11 +53,11 @@ public class SettingsActivity extends PreferenceActivity {
 						// the existing password has to be entered first, unless
 						// isInternesPasswortVergeben returns true.
 						if (!IOUtil.isFileExsit(getApplicationContext(),
-								"meineVersicherungen")) {
+								Constants.FileNameVersicherungsListe)) {
 							navPasswortcreate();
 						} else if (IOUtil.isInternesPasswortVergeben(
 								getApplicationContext(),
-								"meineVersicherungen")) {
+								Constants.FileNameVersicherungsListe)) {
 							navPasswortcreate();
 						} else
 							navPassworteingabe();
@@ -77,7 +77,7 @@ public class SettingsActivity extends PreferenceActivity {
 						
 						if (!IOUtil.isInternesPasswortVergeben(
 								getApplicationContext(),
-								"meineVersicherungen")) {
+								Constants.FileNameVersicherungsListe)) {
 
 							// Dialog asks the user if he is really sure
 							// that he wants to delete the password and all
@@ -100,7 +100,7 @@ public class SettingsActivity extends PreferenceActivity {
 	private void navPassworteingabe() {
 		Intent suchIntent = new Intent();
 		// nav to enter password
-		suchIntent.setClassName("com.drateto.android.service",
+		suchIntent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.EnterPassword");
 		startActivityForResult(suchIntent, Constants.REQUEST_CODE_ENTER_PASSWORD);
 
@@ -109,7 +109,7 @@ public class SettingsActivity extends PreferenceActivity {
 	private void navPasswortcreate() {
 		Intent suchIntent = new Intent();
 		// nav to create password
-		suchIntent.setClassName("com.drateto.android.service",
+		suchIntent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.CreatePassword");
 		startActivityForResult(suchIntent, Constants.REQUEST_CODE_CREATE_PASSWORD);
 	}

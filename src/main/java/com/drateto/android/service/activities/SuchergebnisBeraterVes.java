@@ -375,9 +375,9 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
 	  intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
 	  intent.putExtra(ContactsContract.Intents.Insert.EMAIL, veBean.getEmail() );
 
-	  // "notes" is the key Insert.NOTES. The homepage is prefixed with the arag_partner_url
-	  // resource, and an empty homepage gives an empty note.
-	  intent.putExtra("notes", veBean.getHomepage().length() > 0 ? this.getApplicationContext().getString(R.string.arag_partner_url) + veBean.getHomepage() : "" );
+	  // The homepage is prefixed with the arag_partner_url resource, and an empty homepage gives an
+	  // empty note.
+	  intent.putExtra(ContactsContract.Intents.Insert.NOTES, veBean.getHomepage().length() > 0 ? this.getApplicationContext().getString(R.string.arag_partner_url) + veBean.getHomepage() : "" );
 
 	  intent.putExtra("com.android.contacts.action.FORCE_CREATE", true);
 	  
@@ -408,7 +408,7 @@ private void addContactByIntentVP(VPBean vpBean){
 	intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
 	intent.putExtra(ContactsContract.Intents.Insert.EMAIL, vpBean.getEmail() );
 
-	intent.putExtra("notes", vpBean.getUrl().length() > 0 ? this.getApplicationContext().getString(R.string.arag_partner_url) + vpBean.getUrl() : "");
+	intent.putExtra(ContactsContract.Intents.Insert.NOTES, vpBean.getUrl().length() > 0 ? this.getApplicationContext().getString(R.string.arag_partner_url) + vpBean.getUrl() : "");
 
 	intent.putExtra("com.android.contacts.action.FORCE_CREATE", true);
 	

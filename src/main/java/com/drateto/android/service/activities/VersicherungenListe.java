@@ -113,7 +113,7 @@ public class VersicherungenListe extends SherlockActivity {
   protected void onCreate(Bundle savedInstanceState) {
     // Read before super.onCreate; the Application object already exists at this point.
     this.application = (ARAGApplication) this.getApplication();
-	  Boolean passEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("pref_enable_password", true); 
+	  Boolean passEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(SettingsActivity.KEY_PREF_ENAB_PASSWD, true); 
 	  
 	setTheme(R.style.Theme_Sherlock_Light);
     super.onCreate(savedInstanceState);
@@ -129,12 +129,12 @@ public class VersicherungenListe extends SherlockActivity {
 	  // No stored data file means no password exists yet, so the create flow runs first. With a
 	  // file, the list is shown directly when isInternesPasswortVergeben is true or a password was
 	  // already accepted in this process. Otherwise the password must be entered.
-	  if (!IOUtil.isFileExsit(this, "meineVersicherungen")) {
+	  if (!IOUtil.isFileExsit(this, Constants.FileNameVersicherungsListe)) {
  		 //zur Passworterstellung springen
 		  navPasswortcreate();
 	  }else {
  		 //zur Passworteingabe springen
- 		 if (IOUtil.isInternesPasswortVergeben(this, "meineVersicherungen")) {
+ 		 if (IOUtil.isInternesPasswortVergeben(this, Constants.FileNameVersicherungsListe)) {
  			 setupUI();
  		 } else if (this.application.isPassErfolgreich()) {
  			 setupUI();
@@ -161,7 +161,7 @@ public class VersicherungenListe extends SherlockActivity {
       if(resultCode == Activity.RESULT_OK){
         // With RESULT_OK the result Intent must be non-null, since getBooleanExtra is called on it
         // directly.
-        this.application.setPassErfolgreich(data.getBooleanExtra("passwOK", false));
+        this.application.setPassErfolgreich(data.getBooleanExtra(EnterPassword.INTENT_KEY_PASSWORD_OK, false));
         if (this.application.isPassErfolgreich()) {
           this.setupUI();
         } else {
@@ -175,7 +175,7 @@ public class VersicherungenListe extends SherlockActivity {
       break;
     case Constants.REQUEST_CODE_CREATE_PASSWORD:
       if(resultCode == Activity.RESULT_OK){
-        this.application.setPassErfolgreich(data.getBooleanExtra("passErstellt", false));
+        this.application.setPassErfolgreich(data.getBooleanExtra(CreatePassword.INTENT_KEY_PASSWORD_ERSTELLT, false));
         if (this.application.isPassErfolgreich()) {
           this.setupUI();
         } else {
@@ -250,7 +250,7 @@ public class VersicherungenListe extends SherlockActivity {
   private void navPassworteingabe() {
 	    //Activities starten
 	    Intent suchIntent = new Intent();
-	    suchIntent.setClassName("com.drateto.android.service", "com.drateto.android.service.activities.EnterPassword");
+	    suchIntent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.EnterPassword");
 	    startActivityForResult(suchIntent, Constants.REQUEST_CODE_ENTER_PASSWORD);
 	   
   }
@@ -258,7 +258,7 @@ public class VersicherungenListe extends SherlockActivity {
   private void navPasswortcreate() {
 	    //Activities starten
 	    Intent suchIntent = new Intent();
-	    suchIntent.setClassName("com.drateto.android.service", "com.drateto.android.service.activities.CreatePassword");
+	    suchIntent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.CreatePassword");
 	    startActivityForResult(suchIntent, Constants.REQUEST_CODE_CREATE_PASSWORD);
 	   
   }
@@ -266,7 +266,7 @@ public class VersicherungenListe extends SherlockActivity {
   private void showVersicherung(Versicherung pVersicherung){
     this.application.setCurrentVersicherung(pVersicherung);
     Intent versicherungsDetailsIntent = new Intent();
-    versicherungsDetailsIntent.setClassName("com.drateto.android.service", "com.drateto.android.service.activities.Versicherungsdetails");
+    versicherungsDetailsIntent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.Versicherungsdetails");
     startActivityForResult(versicherungsDetailsIntent, Constants.REQUEST_CODE_VERSICHERUNGSDETAILS);
   }
   

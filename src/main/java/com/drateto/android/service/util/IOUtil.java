@@ -116,7 +116,7 @@ public class IOUtil {
 		boolean result = false;
 		final String[] files = pContext.fileList();
 		for (int i = 0; i < files.length; i++) {
-			if ((pFileName + ".intern").equals((files[i]))) {
+			if ((pFileName + Constants.FileIntSuffix).equals(files[i])) {
 				result = true;
 				break;
 			}
@@ -136,7 +136,7 @@ public class IOUtil {
 		boolean result = false;
 		final String[] files = pContext.fileList();
 		for (int i = 0; i < files.length; i++) {
-			if (files[i].equals(pFileName + ".intern") || files[i].equals(pFileName + ".extern")) {
+			if (files[i].equals(pFileName + Constants.FileIntSuffix) || files[i].equals(pFileName + Constants.FileExtSuffix)) {
 				result = true;
 				break;
 			}
