@@ -72,7 +72,7 @@ public class CreatePassword extends SherlockActivity {
 
 		// setHomeButtonEnabled needs API 14, which is why NewApi is suppressed. On older devices
 		// the action bar is left unchanged.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setHomeButtonEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setIcon(R.drawable.ic_launcher);

@@ -63,7 +63,7 @@ public class EnterPassword extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 		// set up stuff for the action bar
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setHomeButtonEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setIcon(R.drawable.ic_launcher);

@@ -60,7 +60,7 @@ public class Home extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 		// set up stuff for the action bar, the home button stays disabled
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// Home is the root screen, so no up navigation is offered here.
 			getActionBar().setHomeButtonEnabled(false);
 			getActionBar().setDisplayHomeAsUpEnabled(false);

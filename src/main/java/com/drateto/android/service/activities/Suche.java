@@ -136,7 +136,7 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
 		
 		// setHomeButtonEnabled needs API 14, so the native action bar calls are limited to that
 		// level.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setHomeButtonEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setIcon(R.drawable.ic_launcher);

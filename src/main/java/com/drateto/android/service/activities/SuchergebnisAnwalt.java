@@ -61,7 +61,7 @@ public class SuchergebnisAnwalt extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		// The native action bar calls need API 14 or later; on older devices this block is
 		// skipped, which is why the NewApi lint warning is suppressed.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setHomeButtonEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setIcon(R.drawable.ic_launcher);

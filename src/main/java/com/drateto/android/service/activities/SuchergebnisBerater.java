@@ -87,7 +87,7 @@ public class SuchergebnisBerater extends SherlockActivity implements
 		super.onCreate(savedInstanceState);
 
 		// GRundsätzliches Icon-Handling
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setHomeButtonEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setIcon(R.drawable.ic_launcher);

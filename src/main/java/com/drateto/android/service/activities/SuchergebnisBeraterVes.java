@@ -97,7 +97,7 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
     
     // setHomeButtonEnabled exists only from API 14. This check is what lets the NewApi lint
     // warning be suppressed.
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       getActionBar().setHomeButtonEnabled(true);
       getActionBar().setDisplayHomeAsUpEnabled(true);
       getActionBar().setIcon(R.drawable.ic_launcher);

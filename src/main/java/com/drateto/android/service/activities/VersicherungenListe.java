@@ -118,7 +118,7 @@ public class VersicherungenListe extends SherlockActivity {
 	setTheme(R.style.Theme_Sherlock_Light);
     super.onCreate(savedInstanceState);
     
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
     	getActionBar().setHomeButtonEnabled(true);
     	getActionBar().setDisplayHomeAsUpEnabled(true);
     	getActionBar().setIcon(R.drawable.ic_launcher);

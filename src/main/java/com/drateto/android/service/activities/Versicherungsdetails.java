@@ -165,7 +165,7 @@ public class Versicherungsdetails extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		// setHomeButtonEnabled needs API 14, which is why this check exists and why NewApi is
 		// suppressed. Older devices get no platform home button here.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getActionBar().setHomeButtonEnabled(true);
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 			getActionBar().setIcon(R.drawable.ic_launcher);

@@ -91,7 +91,7 @@ public class VersicherungseditAddField extends SherlockActivity {
        application = (ARAGApplication) getApplication();
         setTheme(R.style.Theme_Sherlock_Light);
         super.onCreate(savedInstanceState); 
-        if(Build.VERSION.SDK_INT>=14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             this.getActionBar().setHomeButtonEnabled(true);
             this.getActionBar().setDisplayHomeAsUpEnabled(true);
             this.getActionBar().setIcon(R.drawable.ic_launcher);
