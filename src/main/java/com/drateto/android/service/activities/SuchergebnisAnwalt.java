@@ -129,7 +129,7 @@ public class SuchergebnisAnwalt extends SherlockActivity {
 						layoutId++, params));
 			}
 			
-			layout.addView(LayoutUtil.createTextviewOnseid(SuchergebnisAnwalt.this, "", layoutId++, Constants.TextsizeSmall, params));
+			layout.addView(LayoutUtil.createTextviewWithStyle(SuchergebnisAnwalt.this, "", layoutId++, Constants.TextsizeSmall, params));
 			layout.addView(getContactLayouts(anwalt), params);
 
 			// A text view holding only a newline spaces one result from the next.

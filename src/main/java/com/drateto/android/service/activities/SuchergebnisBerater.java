@@ -225,7 +225,7 @@ public class SuchergebnisBerater extends SherlockActivity implements
 					+ bean.getEmail(), i++, lp));
 		}
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", i++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++,
 				Constants.TextsizeSmall, lp));
 
 		ll.addView(getVEListeContactLayouts(bean));
@@ -255,7 +255,7 @@ public class SuchergebnisBerater extends SherlockActivity implements
 					+ bean.getEmail(), i++, lp));
 		}
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", i++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++,
 				Constants.TextsizeSmall, lp));
 
 		ll.addView(getVEContactLayouts(bean));
@@ -295,7 +295,7 @@ public class SuchergebnisBerater extends SherlockActivity implements
 					"E-Mail: " + bean.getEmail(), i++, lp));
 		}
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", i++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++,
 				Constants.TextsizeSmall, lp));
 
 		ll.addView(getVPContactLayouts(bean));

@@ -189,7 +189,7 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
       ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: " + bean.getEmail(), i++, lp));
     }
     // Blank separator row between the address block and the contact buttons.
-    ll.addView(LayoutUtil.createTextviewOnseid(this, "", i++, Constants.TextsizeSmall , lp));
+    ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++, Constants.TextsizeSmall , lp));
     
     //contact layout
     ll.addView(getVEContactLayouts(bean));
@@ -216,7 +216,7 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
     if (bean.getEmail().length() > 0) {
       ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: " + bean.getEmail(), i++, lp));
     }
-    ll.addView(LayoutUtil.createTextviewOnseid(this, "", i++, Constants.TextsizeSmall , lp));
+    ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++, Constants.TextsizeSmall , lp));
     
     //contact layout
     ll.addView(getVPContactLayouts(bean));

@@ -180,40 +180,40 @@ public class Versicherungsdetails extends SherlockActivity {
 		// sections of label, value and spacer use 0 to 20, so the user-defined fields start at 21
 		// and take three values each.
 		int rowIndex = 0;
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Versicherer:", rowIndex++, Constants.TextsizeSmall, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, versicherung.versichererName, rowIndex++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Versicherer:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, versicherung.versichererName, rowIndex++,
 				Constants.TextsizeMedium, lp));
 		// An empty text view acts as a blank spacer row between sections.
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Versicherung:", rowIndex++, Constants.TextsizeSmall, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, versicherung.produktArt, rowIndex++, Constants.TextsizeMedium,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Versicherung:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, versicherung.produktArt, rowIndex++, Constants.TextsizeMedium,
 				lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Versicherungsnr.:", rowIndex++, Constants.TextsizeSmall, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, versicherung.versicherungsnr, rowIndex++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Versicherungsnr.:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, versicherung.versicherungsnr, rowIndex++,
 				Constants.TextsizeMedium, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Ansprechpartner:", rowIndex++, Constants.TextsizeSmall, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, versicherung.ansprechpartner, rowIndex++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Ansprechpartner:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, versicherung.ansprechpartner, rowIndex++,
 				Constants.TextsizeMedium, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "E-Mail:", rowIndex++, Constants.TextsizeSmall, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, versicherung.email, rowIndex++, Constants.TextsizeMedium, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "E-Mail:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, versicherung.email, rowIndex++, Constants.TextsizeMedium, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Telefon:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Telefon:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(LayoutUtil
-				.createTextviewOnseid(this, versicherung.telefonnummer, rowIndex++, Constants.TextsizeMedium, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+				.createTextviewWithStyle(this, versicherung.telefonnummer, rowIndex++, Constants.TextsizeMedium, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Bemerkung:", rowIndex++, Constants.TextsizeSmall, lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, versicherung.bemerkung, rowIndex++, Constants.TextsizeMedium,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Bemerkung:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, versicherung.bemerkung, rowIndex++, Constants.TextsizeMedium,
 				lp));
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
 		// If userDefFelder is null or empty, no extra section is shown and both list fields stay
 		// null.
@@ -222,15 +222,15 @@ public class Versicherungsdetails extends SherlockActivity {
 			userDefFields = new ArrayList<TextView>(application.getCurrentVersicherung().userDefFelder.size());
 			userDefFieldLabels = new ArrayList<TextView>(application.getCurrentVersicherung().userDefFelder.size());
 			for (VersicherungUserDefField field : application.getCurrentVersicherung().userDefFelder) {
-				TextView tvLabel = LayoutUtil.createTextviewOnseid(this, field.name + ":", rowIndex++,
+				TextView tvLabel = LayoutUtil.createTextviewWithStyle(this, field.name + ":", rowIndex++,
 						Constants.TextsizeSmall, lp);
-				TextView tvField = LayoutUtil.createTextviewOnseid(this, field.value, rowIndex++,
+				TextView tvField = LayoutUtil.createTextviewWithStyle(this, field.value, rowIndex++,
 						Constants.TextsizeMedium, lp);
 				userDefFieldLabels.add(tvLabel);
 				userDefFields.add(tvField);
 				ll.addView(tvLabel);
 				ll.addView(tvField);
-				ll.addView(LayoutUtil.createTextviewOnseid(this, "", rowIndex++, Constants.TextsizeSmall, lp));
+				ll.addView(LayoutUtil.createTextviewWithStyle(this, "", rowIndex++, Constants.TextsizeSmall, lp));
 
 			}
 		}

@@ -262,19 +262,19 @@ public class Versicherungsedit extends SherlockActivity {
 		telefonnummerET = LayoutUtil.createEditText(this, application.getCurrentVersicherung().telefonnummer, rowIndex++, lp);
 		bemerkungET = LayoutUtil.createEditText(this, application.getCurrentVersicherung().bemerkung, rowIndex++, lp);
 
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Versicherer:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Versicherer:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(versNameET);
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Versicherung:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Versicherung:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(produktNameET);
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Versicherungsnr:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Versicherungsnr:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(versicherungsnrET);
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Ansprechpartner:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Ansprechpartner:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(ansprechpartnerET);
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "E-Mail:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "E-Mail:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(emailET);
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Telefon:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Telefon:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(telefonnummerET);
-		ll.addView(LayoutUtil.createTextviewOnseid(this, "Bemerkung:", rowIndex++, Constants.TextsizeSmall, lp));
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "Bemerkung:", rowIndex++, Constants.TextsizeSmall, lp));
 		ll.addView(bemerkungET);
 
 		// If userDefFelder is null or empty, both list fields stay null.
@@ -283,7 +283,7 @@ public class Versicherungsedit extends SherlockActivity {
 			userDefFields = new ArrayList<EditText>(application.getCurrentVersicherung().userDefFelder.size());
 			userDefFieldLabels = new ArrayList<TextView>(application.getCurrentVersicherung().userDefFelder.size());
 			for (VersicherungUserDefField field : application.getCurrentVersicherung().userDefFelder) {
-				TextView tvLabel = LayoutUtil.createTextviewOnseid(this, field.name + ":", rowIndex++,
+				TextView tvLabel = LayoutUtil.createTextviewWithStyle(this, field.name + ":", rowIndex++,
 						Constants.TextsizeSmall, lp);
 				EditText etField = LayoutUtil.createEditText(this, field.value, rowIndex++, lp);
 				userDefFieldLabels.add(tvLabel);

@@ -76,12 +76,12 @@ public class LayoutUtil {
 	}
 
 	/**
-	 * @param pSeid text appearance style resource
+	 * @param pStyleId text appearance style resource
 	 */
-	public static TextView createTextviewOnseid(Context pContext, String pText, int pId, int pSeid, android.widget.LinearLayout.LayoutParams lp) {
+	public static TextView createTextviewWithStyle(Context pContext, String pText, int pId, int pStyleId, android.widget.LinearLayout.LayoutParams lp) {
 		TextView tv = new TextView(pContext);
 		tv.setId(pId);
-		tv.setTextAppearance(pContext, pSeid);
+		tv.setTextAppearance(pContext, pStyleId);
 		tv.setText(pText);
 		tv.setLayoutParams(lp);
 		return tv;
