@@ -165,42 +165,42 @@ public class SuchergebnisAnwalt extends SherlockActivity {
 		// The mail button needs more than three characters, a stricter test than the one for the
 		// e-mail text line.
 		if (anwalt.getEmail() != null && anwalt.getEmail().length() > 3) {
-			ImageButton telBtn3 = new ImageButton(SuchergebnisAnwalt.this);
-			telBtn3.setImageResource(R.drawable.ic_menu_compose);
-			OnClickListener listener3 = new OnClickListener() {
+			ImageButton mailBtn = new ImageButton(SuchergebnisAnwalt.this);
+			mailBtn.setImageResource(R.drawable.ic_menu_compose);
+			OnClickListener mailListener = new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					prepareEmail(anwalt.getEmail());
 				}
 			};
-			telBtn3.setOnClickListener(listener3);
-			l.addView(telBtn3);
+			mailBtn.setOnClickListener(mailListener);
+			l.addView(mailBtn);
 		}
 		
-		ImageButton telBtn4 = new ImageButton(SuchergebnisAnwalt.this);
-		telBtn4.setImageResource(R.drawable.ic_menu_mapmode);
-		OnClickListener listener4 = new OnClickListener() {
+		ImageButton mapBtn = new ImageButton(SuchergebnisAnwalt.this);
+		mapBtn.setImageResource(R.drawable.ic_menu_mapmode);
+		OnClickListener mapListener = new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				mapCurrentAddress(anwalt.getStrasse() + ", " + anwalt.getOrt() + ", Deutschland");
 			}
 		};
-		telBtn4.setOnClickListener(listener4);
-		l.addView(telBtn4);
+		mapBtn.setOnClickListener(mapListener);
+		l.addView(mapBtn);
 		
-		ImageButton telBtn2 = new ImageButton(SuchergebnisAnwalt.this);
-		telBtn2.setImageResource(R.drawable.ic_menu_add);
-		OnClickListener listener2 = new OnClickListener() {
+		ImageButton addContactBtn = new ImageButton(SuchergebnisAnwalt.this);
+		addContactBtn.setImageResource(R.drawable.ic_menu_add);
+		OnClickListener addContactListener = new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				addContactByIntent(anwalt);
 			}
 		};
-		telBtn2.setOnClickListener(listener2);
-		l.addView(telBtn2);
+		addContactBtn.setOnClickListener(addContactListener);
+		l.addView(addContactBtn);
 		
 		return l;
 	}

@@ -332,41 +332,41 @@ public class SuchergebnisBerater extends SherlockActivity implements
 
 		// kann bei VE's fehlen, darum abgesichert
 		if (ve.getEmail() != null && ve.getEmail().length() > 3) {
-			ImageButton telBtn3 = new ImageButton(this);
-			telBtn3.setImageResource(R.drawable.ic_menu_compose);
-			View.OnClickListener listener3 = new View.OnClickListener() {
+			ImageButton mailBtn = new ImageButton(this);
+			mailBtn.setImageResource(R.drawable.ic_menu_compose);
+			View.OnClickListener mailListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
 					prepareEmail(ve.getEmail());
 				}
 			};
-			telBtn3.setOnClickListener(listener3);
-			contactLayout.addView(telBtn3);
+			mailBtn.setOnClickListener(mailListener);
+			contactLayout.addView(mailBtn);
 		}
 
-		ImageButton telBtn4 = new ImageButton(this);
-		telBtn4.setImageResource(R.drawable.ic_menu_mapmode);
-		View.OnClickListener listener4 = new View.OnClickListener() {
+		ImageButton mapBtn = new ImageButton(this);
+		mapBtn.setImageResource(R.drawable.ic_menu_mapmode);
+		View.OnClickListener mapListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mapCurrentAddress(ve.getStrasse() + ", " + ve.getOrt()
 						+ ", Deutschland");
 			}
 		};
-		telBtn4.setOnClickListener(listener4);
-		contactLayout.addView(telBtn4);
+		mapBtn.setOnClickListener(mapListener);
+		contactLayout.addView(mapBtn);
 
-		ImageButton telBtn2 = new ImageButton(this);
-		telBtn2.setImageResource(R.drawable.ic_menu_add);
-		View.OnClickListener listener2 = new View.OnClickListener() {
+		ImageButton addContactBtn = new ImageButton(this);
+		addContactBtn.setImageResource(R.drawable.ic_menu_add);
+		View.OnClickListener addContactListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				addContactByIntentVE(ve);
 			}
 		};
-		telBtn2.setOnClickListener(listener2);
-		contactLayout.addView(telBtn2);
+		addContactBtn.setOnClickListener(addContactListener);
+		contactLayout.addView(addContactBtn);
 
 		return contactLayout;
 	}
@@ -382,16 +382,16 @@ public class SuchergebnisBerater extends SherlockActivity implements
 		contactLayout.setGravity(Gravity.RIGHT);
 		final VEBean ve = bean;
 
-		ImageButton telBtnVPS = new ImageButton(this);
-		telBtnVPS.setImageResource(R.drawable.ic_menu_allfriends);
-		View.OnClickListener listenervps = new View.OnClickListener() {
+		ImageButton beraterBtn = new ImageButton(this);
+		beraterBtn.setImageResource(R.drawable.ic_menu_allfriends);
+		View.OnClickListener beraterListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				reSearchbyVE(ve);
 			}
 		};
-		telBtnVPS.setOnClickListener(listenervps);
-		contactLayout.addView(telBtnVPS);
+		beraterBtn.setOnClickListener(beraterListener);
+		contactLayout.addView(beraterBtn);
 
 		return contactLayout;
 	}
@@ -425,42 +425,42 @@ public class SuchergebnisBerater extends SherlockActivity implements
 
 		// kann bei VE's fehlen, darum abgesichert
 		if (vp.getEmail() != null && vp.getEmail().length() > 3) {
-			ImageButton telBtn3 = new ImageButton(this);
-			telBtn3.setImageResource(R.drawable.ic_menu_compose);
-			View.OnClickListener listener3 = new View.OnClickListener() {
+			ImageButton mailBtn = new ImageButton(this);
+			mailBtn.setImageResource(R.drawable.ic_menu_compose);
+			View.OnClickListener mailListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
 					prepareEmail(vp.getEmail());
 				}
 			};
-			telBtn3.setOnClickListener(listener3);
-			contactLayout.addView(telBtn3);
+			mailBtn.setOnClickListener(mailListener);
+			contactLayout.addView(mailBtn);
 		}
 
-		ImageButton telBtn4 = new ImageButton(this);
-		telBtn4.setImageResource(R.drawable.ic_menu_mapmode);
-		View.OnClickListener listener4 = new View.OnClickListener() {
+		ImageButton mapBtn = new ImageButton(this);
+		mapBtn.setImageResource(R.drawable.ic_menu_mapmode);
+		View.OnClickListener mapListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mapCurrentAddress(vp.getStrasse() + ", " + vp.getOrt()
 						+ ", Deutschland");
 			}
 		};
-		telBtn4.setOnClickListener(listener4);
-		contactLayout.addView(telBtn4);
+		mapBtn.setOnClickListener(mapListener);
+		contactLayout.addView(mapBtn);
 
-		ImageButton telBtn2 = new ImageButton(this);
-		telBtn2.setImageResource(R.drawable.ic_menu_add);
-		View.OnClickListener listener2 = new View.OnClickListener() {
+		ImageButton addContactBtn = new ImageButton(this);
+		addContactBtn.setImageResource(R.drawable.ic_menu_add);
+		View.OnClickListener addContactListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 				addContactByIntentVP(vp);
 			}
 		};
-		telBtn2.setOnClickListener(listener2);
-		contactLayout.addView(telBtn2);
+		addContactBtn.setOnClickListener(addContactListener);
+		contactLayout.addView(addContactBtn);
 
 		return contactLayout;
 	}

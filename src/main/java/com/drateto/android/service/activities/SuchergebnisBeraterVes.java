@@ -250,40 +250,40 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
 	contactLayout.addView(telBtn1);
 		
 	if(ve.getEmail() != null && ve.getEmail().length() > 3){
-		ImageButton telBtn3 = new ImageButton(this);
-		telBtn3.setImageResource(R.drawable.ic_menu_compose);
+		ImageButton mailBtn = new ImageButton(this);
+		mailBtn.setImageResource(R.drawable.ic_menu_compose);
 
-		OnClickListener listener3 = new OnClickListener() {
+		OnClickListener mailListener = new OnClickListener() {
 		      public void onClick(View v) {
 		    	  prepareEmail(ve.getEmail());
 		      }           
 		};
-		telBtn3.setOnClickListener(listener3);
+		mailBtn.setOnClickListener(mailListener);
 			
-		contactLayout.addView(telBtn3);
+		contactLayout.addView(mailBtn);
 	}
 		
-	ImageButton telBtn4 = new ImageButton(this);
-	telBtn4.setImageResource(R.drawable.ic_menu_mapmode);
-	OnClickListener listener4 = new OnClickListener() {
+	ImageButton mapBtn = new ImageButton(this);
+	mapBtn.setImageResource(R.drawable.ic_menu_mapmode);
+	OnClickListener mapListener = new OnClickListener() {
 		   public void onClick(View v) {
 			   mapCurrentAddress(ve.getStrasse() + ", " + ve.getOrt() + ", Deutschland");
 		   }           
 	};
-	telBtn4.setOnClickListener(listener4);
+	mapBtn.setOnClickListener(mapListener);
 
-	contactLayout.addView(telBtn4);
+	contactLayout.addView(mapBtn);
 		
-	ImageButton telBtn2 = new ImageButton(this);
-	telBtn2.setImageResource(R.drawable.ic_menu_add);
-	OnClickListener listener2 = new OnClickListener() {
+	ImageButton addContactBtn = new ImageButton(this);
+	addContactBtn.setImageResource(R.drawable.ic_menu_add);
+	OnClickListener addContactListener = new OnClickListener() {
 	   public void onClick(View v) {
 		   addContactByIntentVE(ve);
 	   }           
 	};
-	telBtn2.setOnClickListener(listener2);
+	addContactBtn.setOnClickListener(addContactListener);
 
-	contactLayout.addView(telBtn2);
+	contactLayout.addView(addContactBtn);
 
     return contactLayout;
     
@@ -312,40 +312,40 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
 	contactLayout.addView(telBtn1);
 		
 	if(vp.getEmail() != null && vp.getEmail().length() > 3){
-		ImageButton telBtn3 = new ImageButton(this);
-		telBtn3.setImageResource(R.drawable.ic_menu_compose);
+		ImageButton mailBtn = new ImageButton(this);
+		mailBtn.setImageResource(R.drawable.ic_menu_compose);
 
-		OnClickListener listener3 = new OnClickListener() {
+		OnClickListener mailListener = new OnClickListener() {
 		      public void onClick(View v) {
 		    	  prepareEmail(vp.getEmail());
 		      }           
 		};
-		telBtn3.setOnClickListener(listener3);
+		mailBtn.setOnClickListener(mailListener);
 			
-		contactLayout.addView(telBtn3);
+		contactLayout.addView(mailBtn);
 	}
 		
-	ImageButton telBtn4 = new ImageButton(this);
-	telBtn4.setImageResource(R.drawable.ic_menu_mapmode);
-	OnClickListener listener4 = new OnClickListener() {
+	ImageButton mapBtn = new ImageButton(this);
+	mapBtn.setImageResource(R.drawable.ic_menu_mapmode);
+	OnClickListener mapListener = new OnClickListener() {
 		   public void onClick(View v) {
 			   mapCurrentAddress(vp.getStrasse() + ", " + vp.getOrt() + ", Deutschland");
 		   }           
 	};
-	telBtn4.setOnClickListener(listener4);
+	mapBtn.setOnClickListener(mapListener);
 
-	contactLayout.addView(telBtn4);
+	contactLayout.addView(mapBtn);
 		
-	ImageButton telBtn2 = new ImageButton(this);
-	telBtn2.setImageResource(R.drawable.ic_menu_add);
-	OnClickListener listener2 = new OnClickListener() {
+	ImageButton addContactBtn = new ImageButton(this);
+	addContactBtn.setImageResource(R.drawable.ic_menu_add);
+	OnClickListener addContactListener = new OnClickListener() {
 	   public void onClick(View v) {
 		   addContactByIntentVP(vp);
 	   }           
 	};
-	telBtn2.setOnClickListener(listener2);
+	addContactBtn.setOnClickListener(addContactListener);
 
-	contactLayout.addView(telBtn2);
+	contactLayout.addView(addContactBtn);
 
     return contactLayout;
   

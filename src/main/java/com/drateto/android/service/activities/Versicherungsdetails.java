@@ -256,9 +256,9 @@ public class Versicherungsdetails extends SherlockActivity {
 			contactLayout.addView(telBtn1);
 		}
 		if (versicherung.email != null && versicherung.email.length() > 3) {
-			ImageButton telBtn3 = new ImageButton(this);
-			telBtn3.setImageResource(R.drawable.ic_menu_compose);
-			View.OnClickListener listener3 = new View.OnClickListener() {
+			ImageButton mailBtn = new ImageButton(this);
+			mailBtn.setImageResource(R.drawable.ic_menu_compose);
+			View.OnClickListener mailListener = new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -266,8 +266,8 @@ public class Versicherungsdetails extends SherlockActivity {
 					prepareEmail(versicherung.email);
 				}
 			};
-			telBtn3.setOnClickListener(listener3);
-			contactLayout.addView(telBtn3);
+			mailBtn.setOnClickListener(mailListener);
+			contactLayout.addView(mailBtn);
 		}
 
 		// The contact row is added last and aligned right. It may hold zero, one or two buttons.
