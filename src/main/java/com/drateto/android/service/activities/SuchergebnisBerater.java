@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class SuchergebnisBerater extends SherlockActivity implements
 		LongRunningActionCallback<Void> {
 
-	private int i = 0;
+	private int viewId = 0;
 	private ARAGApplication application;
 
 	private LongRunningActionDispatcher<Void> dispatcher;
@@ -57,17 +57,17 @@ public class SuchergebnisBerater extends SherlockActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean navigateTo;
+		boolean menuItemHandled;
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			navigateTo = application.navigateTo(this, Suche.class);
+			menuItemHandled = application.navigateTo(this, Suche.class);
 			break;
 		default:
-			navigateTo = application.handleMenuButtoncClick(this, item);
+			menuItemHandled = application.handleMenuButtoncClick(this, item);
 			break;
 
 		}
-		return navigateTo;
+		return menuItemHandled;
 	}
 
 	@Override
@@ -125,9 +125,9 @@ public class SuchergebnisBerater extends SherlockActivity implements
 			ll.addView(LayoutUtil
 					.createTextviewMedium(this,
 							"Wir haben folgende Geschäftsstellen gefunden!",
-							i++, lp));
+							viewId++, lp));
 
-			ll.addView(LayoutUtil.createTextviewSmall(this, "\n", i++, lp));
+			ll.addView(LayoutUtil.createTextviewSmall(this, "\n", viewId++, lp));
 
 			for (VEBean veBean : application.getSuchergebnisBerater().jsonData.ves) {
 				getVEListe(veBean, ll, lp);
@@ -146,8 +146,8 @@ public class SuchergebnisBerater extends SherlockActivity implements
 			ll.addView(LayoutUtil.createTextviewMedium(this, "Berater der"
 					+ "\n"
 					+ application.getSuchergebnisBerater().jsonData.ves[0]
-							.getName(), i++, lp));
-			ll.addView(LayoutUtil.createTextviewSmall(this, "\n", i++, lp));
+							.getName(), viewId++, lp));
+			ll.addView(LayoutUtil.createTextviewSmall(this, "\n", viewId++, lp));
 			for (VPBean vpBean : application.getSuchergebnisBerater().jsonData.vps) {
 				getVPLayoutDetail(vpBean, ll, lp);
 			}
@@ -205,27 +205,27 @@ public class SuchergebnisBerater extends SherlockActivity implements
 	private void getVEListe(VEBean bean, LinearLayout ll,
 			LinearLayout.LayoutParams lp) {
 
-		ll.addView(LayoutUtil.createTextviewMedium(this, bean.getName(), i++,
+		ll.addView(LayoutUtil.createTextviewMedium(this, bean.getName(), viewId++,
 				lp));
 
-		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), i++,
+		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), viewId++,
 				lp));
 		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " "
-				+ bean.getOrt(), i++, lp));
+				+ bean.getOrt(), viewId++, lp));
 		if (bean.getRufnr().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this, "Tel: "
-					+ bean.getVorw() + " / " + bean.getRufnr(), i++, lp));
+					+ bean.getVorw() + " / " + bean.getRufnr(), viewId++, lp));
 		}
 		if (bean.getFax().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this, "Fax: "
-					+ bean.getFaxVorwahl() + " / " + bean.getFax(), i++, lp));
+					+ bean.getFaxVorwahl() + " / " + bean.getFax(), viewId++, lp));
 		}
 		if (bean.getEmail().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: "
-					+ bean.getEmail(), i++, lp));
+					+ bean.getEmail(), viewId++, lp));
 		}
 
-		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", viewId++,
 				Constants.TextsizeSmall, lp));
 
 		ll.addView(getVEListeContactLayouts(bean));
@@ -235,32 +235,32 @@ public class SuchergebnisBerater extends SherlockActivity implements
 	private void getVELayoutDetail(VEBean bean, LinearLayout ll,
 			LinearLayout.LayoutParams lp) {
 
-		ll.addView(LayoutUtil.createTextviewMedium(this, bean.getName(), i++,
+		ll.addView(LayoutUtil.createTextviewMedium(this, bean.getName(), viewId++,
 				lp));
 
-		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), i++,
+		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), viewId++,
 				lp));
 		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " "
-				+ bean.getOrt(), i++, lp));
+				+ bean.getOrt(), viewId++, lp));
 		if (bean.getRufnr().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this, "Tel: "
-					+ bean.getVorw() + " / " + bean.getRufnr(), i++, lp));
+					+ bean.getVorw() + " / " + bean.getRufnr(), viewId++, lp));
 		}
 		if (bean.getFax().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this, "Fax: "
-					+ bean.getFaxVorwahl() + " / " + bean.getFax(), i++, lp));
+					+ bean.getFaxVorwahl() + " / " + bean.getFax(), viewId++, lp));
 		}
 		if (bean.getEmail().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: "
-					+ bean.getEmail(), i++, lp));
+					+ bean.getEmail(), viewId++, lp));
 		}
 
-		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", viewId++,
 				Constants.TextsizeSmall, lp));
 
 		ll.addView(getVEContactLayouts(bean));
 
-		ll.addView(LayoutUtil.createTextviewMedium(this, "\n", i++, lp));
+		ll.addView(LayoutUtil.createTextviewMedium(this, "\n", viewId++, lp));
 
 	}
 
@@ -272,34 +272,34 @@ public class SuchergebnisBerater extends SherlockActivity implements
 	private void getVPLayoutDetail(VPBean bean, LinearLayout ll,
 			LinearLayout.LayoutParams lp) {
 		ll.addView(LayoutUtil.createTextviewMedium(this, bean.getVorname()
-				+ " " + bean.getName(), i++, lp));
+				+ " " + bean.getName(), viewId++, lp));
 
-		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), i++,
+		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), viewId++,
 				lp));
 		ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " "
-				+ bean.getOrt(), i++, lp));
+				+ bean.getOrt(), viewId++, lp));
 		if (bean.getTelefon().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this,
-					"Tel: " + bean.getTelefon(), i++, lp));
+					"Tel: " + bean.getTelefon(), viewId++, lp));
 		}
 		if (bean.getMobil().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this,
-					"Mobil: " + bean.getMobil(), i++, lp));
+					"Mobil: " + bean.getMobil(), viewId++, lp));
 		}
 		if (bean.getFax().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this,
-					"Fax: " + bean.getFax(), i++, lp));
+					"Fax: " + bean.getFax(), viewId++, lp));
 		}
 		if (bean.getEmail().length() > 0) {
 			ll.addView(LayoutUtil.createTextviewSmall(this,
-					"E-Mail: " + bean.getEmail(), i++, lp));
+					"E-Mail: " + bean.getEmail(), viewId++, lp));
 		}
 
-		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++,
+		ll.addView(LayoutUtil.createTextviewWithStyle(this, "", viewId++,
 				Constants.TextsizeSmall, lp));
 
 		ll.addView(getVPContactLayouts(bean));
-		ll.addView(LayoutUtil.createTextviewSmall(this, "\n", i++, lp));
+		ll.addView(LayoutUtil.createTextviewSmall(this, "\n", viewId++, lp));
 
 	}
 

@@ -45,7 +45,7 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
    * Running index handed to every LayoutUtil row. Because it is a field, it keeps counting across
    * getVELayoutDetail and every getVPLayoutDetail call, so no value repeats within the screen.
    */
-  private int i = 0;
+  private int viewId = 0;
 
 
   @Override
@@ -114,9 +114,9 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
     // Only ves[0] is shown. ves must hold at least one entry, or this indexing throws.
     getVELayoutDetail(this.application.getSuchergebnisBerater().jsonData.ves[0], ll, lp);
 
-    ll.addView(LayoutUtil.createTextviewMedium(this, "\n", i++, lp));
-    ll.addView(LayoutUtil.createTextviewMedium(this, "Berater der\n" + this.application.getSuchergebnisBerater().jsonData.ves[0].getName(), i++, lp));
-    ll.addView(LayoutUtil.createTextviewMedium(this, "\n", i++, lp));
+    ll.addView(LayoutUtil.createTextviewMedium(this, "\n", viewId++, lp));
+    ll.addView(LayoutUtil.createTextviewMedium(this, "Berater der\n" + this.application.getSuchergebnisBerater().jsonData.ves[0].getName(), viewId++, lp));
+    ll.addView(LayoutUtil.createTextviewMedium(this, "\n", viewId++, lp));
     for (VPBean vpBean : this.application.getSuchergebnisBerater().jsonData.vps) {
       getVPLayoutDetail(vpBean, ll, lp);
     }
@@ -176,20 +176,20 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
    * empty value just leaves its row out.
    */
   private void getVELayoutDetail(VEBean bean, LinearLayout ll, LinearLayout.LayoutParams lp){
-    ll.addView(LayoutUtil.createTextviewMedium(this, bean.getName(), i++, lp));
-    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), i++, lp));
-    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " " + bean.getOrt(), i++, lp));
+    ll.addView(LayoutUtil.createTextviewMedium(this, bean.getName(), viewId++, lp));
+    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), viewId++, lp));
+    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " " + bean.getOrt(), viewId++, lp));
     if (bean.getRufnr().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "Tel: " + bean.getVorw() + " / " + bean.getRufnr(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "Tel: " + bean.getVorw() + " / " + bean.getRufnr(), viewId++, lp));
     }
     if (bean.getFax().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "Fax: " + bean.getFaxVorwahl() + " / " + bean.getFax(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "Fax: " + bean.getFaxVorwahl() + " / " + bean.getFax(), viewId++, lp));
     }
     if (bean.getEmail().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: " + bean.getEmail(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: " + bean.getEmail(), viewId++, lp));
     }
     // Blank separator row between the address block and the contact buttons.
-    ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++, Constants.TextsizeSmall , lp));
+    ll.addView(LayoutUtil.createTextviewWithStyle(this, "", viewId++, Constants.TextsizeSmall , lp));
     
     //contact layout
     ll.addView(getVEContactLayouts(bean));
@@ -201,22 +201,22 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
    * non-null; empty ones are left out.
    */
   private void getVPLayoutDetail(VPBean bean, LinearLayout ll, LinearLayout.LayoutParams lp){
-    ll.addView(LayoutUtil.createTextviewMedium(this, bean.getVorname() + " " + bean.getName(), i++, lp));
-    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), i++, lp));
-    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " " + bean.getOrt(), i++, lp));
+    ll.addView(LayoutUtil.createTextviewMedium(this, bean.getVorname() + " " + bean.getName(), viewId++, lp));
+    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getStrasse(), viewId++, lp));
+    ll.addView(LayoutUtil.createTextviewSmall(this, bean.getPlz() + " " + bean.getOrt(), viewId++, lp));
     if (bean.getTelefon().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "Tel: " + bean.getTelefon(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "Tel: " + bean.getTelefon(), viewId++, lp));
     }
     if (bean.getMobil().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "Mobil: " + bean.getMobil(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "Mobil: " + bean.getMobil(), viewId++, lp));
     }
     if (bean.getFax().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "Fax: " + bean.getFax(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "Fax: " + bean.getFax(), viewId++, lp));
     }
     if (bean.getEmail().length() > 0) {
-      ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: " + bean.getEmail(), i++, lp));
+      ll.addView(LayoutUtil.createTextviewSmall(this, "E-Mail: " + bean.getEmail(), viewId++, lp));
     }
-    ll.addView(LayoutUtil.createTextviewWithStyle(this, "", i++, Constants.TextsizeSmall , lp));
+    ll.addView(LayoutUtil.createTextviewWithStyle(this, "", viewId++, Constants.TextsizeSmall , lp));
     
     //contact layout
     ll.addView(getVPContactLayouts(bean));
