@@ -123,26 +123,26 @@ public class Home extends SherlockActivity {
 	}
 
 	private void navEinstellungen() {
-		Intent suchIntent = new Intent();
-		suchIntent.setClassName(Constants.PACKAGENAME,
+		Intent intent = new Intent();
+		intent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.SettingsActivity");
 		// SettingsActivity closes itself after any password flow, which brings the user back here.
-		startActivityForResult(suchIntent, Constants.REQUEST_CODE_SETTINGS);
+		startActivityForResult(intent, Constants.REQUEST_CODE_SETTINGS);
 	}
 
 	private void navMeineVers() {
-		Intent suchIntent = new Intent();
-		suchIntent.setClassName(Constants.PACKAGENAME,
+		Intent intent = new Intent();
+		intent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.VersicherungenListe");
 
-		startActivityForResult(suchIntent, Constants.REQUEST_CODE_MEINE_VERSICHERUNGEN);
+		startActivityForResult(intent, Constants.REQUEST_CODE_MEINE_VERSICHERUNGEN);
 	}
 
 	private void navKontakt() {
-		Intent suchIntent = new Intent();
-		suchIntent.setClassName(Constants.PACKAGENAME,
+		Intent intent = new Intent();
+		intent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.Kontakt");
-		startActivityForResult(suchIntent, Constants.REQUEST_CODE_CONTAKT);
+		startActivityForResult(intent, Constants.REQUEST_CODE_CONTAKT);
 	}
 
 }

@@ -98,20 +98,20 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 
 	private void navPassworteingabe() {
-		Intent suchIntent = new Intent();
+		Intent intent = new Intent();
 		// nav to enter password
-		suchIntent.setClassName(Constants.PACKAGENAME,
+		intent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.EnterPassword");
-		startActivityForResult(suchIntent, Constants.REQUEST_CODE_ENTER_PASSWORD);
+		startActivityForResult(intent, Constants.REQUEST_CODE_ENTER_PASSWORD);
 
 	}
 
 	private void navPasswortcreate() {
-		Intent suchIntent = new Intent();
+		Intent intent = new Intent();
 		// nav to create password
-		suchIntent.setClassName(Constants.PACKAGENAME,
+		intent.setClassName(Constants.PACKAGENAME,
 				"com.drateto.android.service.activities.CreatePassword");
-		startActivityForResult(suchIntent, Constants.REQUEST_CODE_CREATE_PASSWORD);
+		startActivityForResult(intent, Constants.REQUEST_CODE_CREATE_PASSWORD);
 	}
 
 	@Override

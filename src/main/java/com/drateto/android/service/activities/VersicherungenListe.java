@@ -249,17 +249,17 @@ public class VersicherungenListe extends SherlockActivity {
 
   private void navPassworteingabe() {
 	    //Activities starten
-	    Intent suchIntent = new Intent();
-	    suchIntent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.EnterPassword");
-	    startActivityForResult(suchIntent, Constants.REQUEST_CODE_ENTER_PASSWORD);
+	    Intent intent = new Intent();
+	    intent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.EnterPassword");
+	    startActivityForResult(intent, Constants.REQUEST_CODE_ENTER_PASSWORD);
 	   
   }
   
   private void navPasswortcreate() {
 	    //Activities starten
-	    Intent suchIntent = new Intent();
-	    suchIntent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.CreatePassword");
-	    startActivityForResult(suchIntent, Constants.REQUEST_CODE_CREATE_PASSWORD);
+	    Intent intent = new Intent();
+	    intent.setClassName(Constants.PACKAGENAME, "com.drateto.android.service.activities.CreatePassword");
+	    startActivityForResult(intent, Constants.REQUEST_CODE_CREATE_PASSWORD);
 	   
   }
   
