@@ -35,7 +35,7 @@ public class OrdnerConverter extends JSONConverter<Ordner> {
 		for (int i=0; i<versicherungenJSONArray.length(); i++) {
 			// Every element must be a JSON object. Any other element type fails the cast.
 			JSONObject vers = (JSONObject) versicherungenJSONArray.get(i);
-			lVersicherungen.add((Versicherung) converter.convertJSONObjectToObject(vers)) ;
+			lVersicherungen.add(converter.convertJSONObjectToObject(vers)) ;
 		}
 		
 		ret.versicherungen = lVersicherungen;

@@ -286,8 +286,6 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
       if(BEST_PROVIDER == null){
         AlertDialog alertDialog = new AlertDialog.Builder(Suche.this).create();
         
-        getApplicationContext().getString(R.string.standort_freigabe);
-        
          alertDialog.setTitle(getApplicationContext().getString(R.string.hinweis_label));
          alertDialog.setMessage(getApplicationContext().getString(R.string.standort_freigabe));
          alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -511,8 +509,7 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
 	    List<Address> addresses = gcd.getFromLocation(pLat, pLong, 1);
 	    if (addresses.size() > 0){
 
-	       String ret = addresses.get(0).getPostalCode();
-	       return ret;
+	       return addresses.get(0).getPostalCode();
 	    }
 	    else 
 	       throw new IOException("Konnte keine PLZ zu " + pLat + " " + pLong + " finden.");
@@ -567,9 +564,7 @@ public class Suche extends SherlockActivity implements LongRunningActionCallback
     Criteria criteria = new Criteria();
     criteria.setAccuracy(Criteria.ACCURACY_COARSE);
     criteria.setCostAllowed(true);
-    String provider = locationManager.getBestProvider(criteria, true);
-    
-    return provider;
+    return locationManager.getBestProvider(criteria, true);
   }
 
 }

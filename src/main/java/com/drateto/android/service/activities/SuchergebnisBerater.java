@@ -310,12 +310,11 @@ public class SuchergebnisBerater extends SherlockActivity implements
 	/**
 	 * Erstellung für die Kontakt-Memo-Bar
 	 */
-	private LinearLayout getVEContactLayouts(final VEBean bean) {
+	private LinearLayout getVEContactLayouts(final VEBean ve) {
 
 		LinearLayout contactLayout = new LinearLayout(this);
 		contactLayout.setOrientation(LinearLayout.HORIZONTAL);
 		contactLayout.setGravity(Gravity.RIGHT);
-		final VEBean ve = bean;
 
 		ImageButton telBtn1 = new ImageButton(this);
 		telBtn1.setImageResource(R.drawable.ic_menu_call);
@@ -375,12 +374,11 @@ public class SuchergebnisBerater extends SherlockActivity implements
 	 * Buttons for Listeview
 	 ********************************************************************************************************************/
 
-	private LinearLayout getVEListeContactLayouts(final VEBean bean) {
+	private LinearLayout getVEListeContactLayouts(final VEBean ve) {
 
 		LinearLayout contactLayout = new LinearLayout(this);
 		contactLayout.setOrientation(LinearLayout.HORIZONTAL);
 		contactLayout.setGravity(Gravity.RIGHT);
-		final VEBean ve = bean;
 
 		ImageButton beraterBtn = new ImageButton(this);
 		beraterBtn.setImageResource(R.drawable.ic_menu_allfriends);
@@ -403,12 +401,11 @@ public class SuchergebnisBerater extends SherlockActivity implements
 	/**
 	 * Erstellung für die Kontakt-Memo-Bar
 	 */
-	private LinearLayout getVPContactLayouts(final VPBean bean) {
+	private LinearLayout getVPContactLayouts(final VPBean vp) {
 
 		LinearLayout contactLayout = new LinearLayout(this);
 		contactLayout.setOrientation(LinearLayout.HORIZONTAL);
 		contactLayout.setGravity(Gravity.RIGHT);
-		final VPBean vp = bean;
 
 		ImageButton telBtn1 = new ImageButton(this);
 		telBtn1.setImageResource(R.drawable.ic_menu_call);

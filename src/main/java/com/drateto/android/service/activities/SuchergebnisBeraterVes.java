@@ -1,6 +1,5 @@
 package com.drateto.android.service.activities;
 
-import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -148,13 +147,11 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
   }
   
   /**
-   * Requires at least one account of type accounttype; with none, accounts[0] throws.
+   * Requires at least one account of type accounttype; with none, reading the first one throws.
    */
   public String getAccountName() {
 	  AccountManager manager=AccountManager.get(this);
-	  Account[] accounts=manager.getAccountsByType(accounttype);
-	  Account account=accounts[0];
-	  return account.name;
+	  return manager.getAccountsByType(accounttype)[0].name;
 	}
   
   /**
@@ -228,8 +225,7 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
    * only if the address is longer than three characters, which is stricter than the email text
    * row, shown for any non-empty value.
    */
-  private LinearLayout getVEContactLayouts(final VEBean bean){
-    final VEBean ve = bean;
+  private LinearLayout getVEContactLayouts(final VEBean ve){
     
 	//contact layout
 	LinearLayout contactLayout = new LinearLayout(this);
@@ -293,8 +289,7 @@ public class SuchergebnisBeraterVes extends SherlockActivity {
    * Same row as getVEContactLayouts. The call button dials only getTelefon, never the mobile
    * number.
    */
-  private LinearLayout getVPContactLayouts(final VPBean bean){
-    final VPBean vp = bean;
+  private LinearLayout getVPContactLayouts(final VPBean vp){
     
     //contact layout
     LinearLayout contactLayout = new LinearLayout(this);

@@ -78,7 +78,6 @@ public class VersicherungenListe extends SherlockActivity {
 			
 		case R.id.menu_vers_help :
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();  
-			String meldung = this.getApplicationContext().getString(R.string.meineversicherungen_hinweis_text);
 			alertDialog.setTitle(this.getApplicationContext().getString(R.string.meineversicherungen_hinweis_ueberschrift));
 			alertDialog.setMessage(this.getApplicationContext().getString(R.string.meineversicherungen_hinweis_text));
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {  
@@ -205,7 +204,6 @@ public class VersicherungenListe extends SherlockActivity {
 	  } catch (Exception e) {
 	    e.printStackTrace();
 	  }
-	  this.application.getOrdner();
 	  
 	  
 	  //Anzeigen in entsprechenden Layouts 

@@ -168,9 +168,7 @@ public class ARAGApplication extends Application {
 			String dataString = IOUtil.readEncodeData(pContext, lCurrentpass.filename, Constants.algorithm, pPasswd, Constants.codePage);
 
 			//Daten in jsonObjekt umwandeln und analysieren
-			Ordner ret = ordnerConv.convertJSONObjectToObject(new JSONObject(dataString));
-			
-			return ret;
+			return ordnerConv.convertJSONObjectToObject(new JSONObject(dataString));
 
 	}
 
